@@ -1,0 +1,6 @@
+package cn.lm.sdk.http;
+
+public interface ResponseErrorListener {
+
+    public void onErrorResponse(Exception e);
+}

@@ -1,0 +1,52 @@
+package cn.lm.sdk.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import cn.lm.sdk.util.ResIdManger;
+
+public class CustomLinearLayout extends LinearLayout {
+
+    private android.widget.ImageView imageView;
+
+    public CustomLinearLayout(Context context) {
+        super(context);
+    }
+
+    public CustomLinearLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        imageView  = new ImageView(context);
+        imageView.setBackgroundResource(ResIdManger.getResId(context, "drawable", "lmsdk_login_register_org_line"));
+        imageView.setVisibility(INVISIBLE);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        layoutParams.gravity = Gravity.CENTER_VERTICAL;
+        addView(imageView, layoutParams);
+    }
+
+    // 输入框获得焦点时显示高亮标记
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        for (int i = 0; i < getChildCount(); i++) {
+            View view = getChildAt(i);
+            if (view instanceof EditText) {
+                ((EditText) view).setOnFocusChangeListener(new OnFocusChangeListener() {
+                    @Override
+                    public void onFocusChange(View v, boolean hasFocus) {
+                        if (hasFocus) {
+                            imageView.setVisibility(VISIBLE);
+                        } else {
+                            imageView.setVisibility(INVISIBLE);
+                        }
+
+                    }
+                });
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.evtalix.sdk.new_web;
+
+public interface WebViewJavaScriptFunction {
+
+    void onJsFunctionCalled(String tag);
+
+}

@@ -1,0 +1,63 @@
+package com.evtalix.sdk.view;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.view.Gravity;
+import android.view.Window;
+import android.view.WindowManager;
+
+import cn.lm.sdk.CallbackResultService;
+
+public class HelpDialog {
+    private static HelpDialog instance;
+    private Activity context;
+    private AlertDialog mDialog;
+
+    public static HelpDialog getInstance(Activity context1) {
+        if (instance == null) {
+            synchronized (HelpDialog.class) {
+                if (instance == null) {
+                    instance = new HelpDialog(context1);
+                }
+            }
+        }
+        return instance;
+    }
+
+    public HelpDialog(Activity context) {
+        this.context = context;
+    }
+
+    public synchronized void show() {
+        if (mDialog == null) {
+            if (CallbackResultService.initResult != null) {
+                mDialog = init();
+            }
+        }
+        if (mDialog != null && !mDialog.isShowing()) {
+            mDialog.show();
+        }
+    }
+
+    private AlertDialog init() {
+        AlertDialog mDialog1 =
+            new HelpUIDialog(context, context.getResources().getIdentifier("lmDialog", "style", context.getPackageName()));
+        Window window = mDialog1.getWindow();
+        WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
+        lp.gravity = Gravity.CENTER;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.MATCH_PARENT;
+        window.setAttributes(lp);
+        mDialog1.setCanceledOnTouchOutside(true);
+        mDialog1.show();
+        return mDialog1;
+
+    }
+
+    public void dissmiss() {
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
+    }
+
+}

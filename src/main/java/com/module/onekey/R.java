@@ -1,0 +1,5 @@
+package com.module.onekey;
+
+public final class R{
+    private R() {}
+}

@@ -1,0 +1,5 @@
+package com.module.plugin3rd;
+
+public final class R{
+    private R() {}
+}

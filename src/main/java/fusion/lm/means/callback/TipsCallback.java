@@ -1,0 +1,6 @@
+package fusion.lm.means.callback;
+
+public interface TipsCallback {
+    void onComfirm();
+    void onCancel();
+}
