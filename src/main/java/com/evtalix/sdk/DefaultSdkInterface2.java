@@ -39,7 +39,7 @@ public class DefaultSdkInterface2 implements SdkInterface {
     }
 
     @Override
-    public void init(GameActivity activity) {
+    public void init(H5GameActivity activity) {
 
     }
 
@@ -109,7 +109,7 @@ public class DefaultSdkInterface2 implements SdkInterface {
     }
 
     @Override
-    public void add(GameActivity activity, ISdkListener sdkListener) {
+    public void add(H5GameActivity activity, ISdkListener sdkListener) {
 
     }
 

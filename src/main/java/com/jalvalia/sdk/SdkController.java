@@ -58,7 +58,7 @@ public class SdkController implements H5SdkInterface {
                         Constants.GET_GAME_URL,
                         paramsMap,
                         H5UrlResult.class);
-                String url = result.getApp_game_url();
+                String url = result == null ? null : result.getApp_game_url();
                 if (!TextUtils.isEmpty(url)) {
                     Map<String, String> urlParams = UrlParseUtil.getUrlParams(url);
                     Iterator iterator = urlParams.entrySet().iterator();
@@ -91,6 +91,9 @@ public class SdkController implements H5SdkInterface {
                     }
                 } else {
                     LMH5GameLogger.d("h5游戏链接获取为空");
+                    if (callback != null) {
+                        callback.callback(0, "{\"msg\":\"获取游戏地址失败\"}");
+                    }
                 }
             }
         }).start();

@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentTransaction;
+import android.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -143,12 +143,12 @@ public abstract class BaseFragment extends OnClickFragment implements FragmentBa
         resId = ResourceUtil.getLayoutId(getActivity(),headerLayoutResID);
     }
 
-    public View findViewById(String id) {
+    public <T extends View> T findViewById(String id) {
         int rid = ResourceUtil.getId(getActivity(), id);
         return mContentView.findViewById(rid);
     }
 
-    public View findViewById(int resId) {
+    public <T extends View> T findViewById(int resId) {
         return mContentView.findViewById(resId);
     }
 

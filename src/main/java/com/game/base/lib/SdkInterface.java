@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 
-import com.evtalix.sdk.GameActivity;
+import com.evtalix.sdk.H5GameActivity;
 
 public interface SdkInterface {
     /**
@@ -15,7 +15,7 @@ public interface SdkInterface {
      *
      * @param app 当前 Activity
      */
-    void init(GameActivity app);
+    void init(H5GameActivity app);
 
     /**
      * 退出游戏，会展示渠道退出界面
@@ -92,7 +92,7 @@ public interface SdkInterface {
 
     void getUrl(Activity app, SdkCallback list) ;
 
-    void add(GameActivity activity, ISdkListener listener) ;
+    void add(H5GameActivity activity, ISdkListener listener) ;
 
     /**
      * 检测实名信息

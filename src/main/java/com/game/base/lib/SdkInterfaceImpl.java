@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.evtalix.sdk.DefaultSdkInterface2;
-import com.evtalix.sdk.GameActivity;
+import com.evtalix.sdk.H5GameActivity;
 
 public class SdkInterfaceImpl implements SdkInterface {
     static SdkInterfaceImpl _instance = new SdkInterfaceImpl();
@@ -46,14 +46,14 @@ public class SdkInterfaceImpl implements SdkInterface {
     }
 
     @Override
-    public void add(GameActivity activity, ISdkListener listener) {
+    public void add(H5GameActivity activity, ISdkListener listener) {
         if (mSdkInterfaceInner != null) {
             mSdkInterfaceInner.add(activity, listener);
         }
     }
 
     @Override
-    public void init(GameActivity app) {
+    public void init(H5GameActivity app) {
         if (mSdkInterfaceInner != null) {
             mSdkInterfaceInner.init(app);
         }

@@ -23,7 +23,7 @@ public class EventController {
 			@Override
 			public void run() {
 				JalvaLiaLogger.e("EventLog");
-				Map<String, Object> map = new HashMap<>();
+				Map<String, String> map = new HashMap<>();
 				map.put("event", event_name);
 				map.put("type", type);
 				JalvaLiaLogger.d("EventLog = " + map);

@@ -228,7 +228,7 @@ public class FusionChaActivity extends Activity {
                 ThreadManager.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
-                        Map<String, Object> postMap = new HashMap<>();
+                        Map<String, String> postMap = new HashMap<>();
                         postMap.put("order_id", naf_orderId);
                         postMap.put("cp_order_id", cp_orderId);
                         String url = PolymerUrls.getInstance().getUrl(3, "order", "check_h5");

@@ -267,6 +267,10 @@ public class AccountRealNameRegisterFragment extends BaseFragment implements Log
     }
 
     @Override
+    public void showForgetPop() {
+    }
+
+    @Override
     public boolean onBackPressed() {
         if (mActivity != null && mActivity.getSupportFragmentManager().getFragments() != null) {
             int length = mActivity.getSupportFragmentManager().getFragments().size();

@@ -116,7 +116,7 @@ public class SdkFileUtil {
         //填充已有数据
         int i;
         for ( i=0;i<apiValueSort.length;i++){
-            if(apiValueSort[i]==null || StringUtils.isEmpty(apiValueSort[i])){
+            if(apiValueSort[i]==null || TextUtils.isEmpty(apiValueSort[i])){
                 lostApiArraylist.add(lostDateList.get(i));  //放入丢失接口
             }
         }

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -22,11 +23,12 @@ import android.widget.Toast;
 
 import com.game.base.lib.ISdkListener;
 import com.game.base.lib.SdkCallback;
-import com.game.base.lib.SdkInterfaceImpl;
+import com.game.base.lib.H5SdkInterfaceImpl;
 import com.evtalix.sdk.new_web.AndroidBug5497Workaround;
+import com.evtalix.sdk.new_web.H5WebViewManager;
+import com.evtalix.sdk.new_web.X5WebView;
 import com.evtalix.sdk.utils.LMH5GameLogger;
 import com.evtalix.sdk.utils.ResourceUtil;
-import com.evtalix.sdk.view.X5WebView;
 import com.tencent.smtt.sdk.CookieManager;
 import com.tencent.smtt.sdk.CookieSyncManager;
 import com.tencent.smtt.sdk.ValueCallback;
@@ -37,7 +39,7 @@ import org.json.JSONObject;
 /**
  * web容器界面
  */
-public class GameActivity extends Activity {
+public class H5GameActivity extends Activity {
     private final int TYPE_LOAD_H5_URL = 1;//加载h5地址
     private final int TYPE_LOAD_H5_JS = 2;//执行h5的js方法
     private final int TYPE_TOAST_MSG = 3;
@@ -55,7 +57,8 @@ public class GameActivity extends Activity {
      * 初始化webview并加载地址
      */
     private void initWebview() {
-        mWebView = findViewById(ResourceUtil.getId(this, "lm_webview"));
+        mWebView = (X5WebView) H5WebViewManager.getInstance().initWebView(this, Boolean.parseBoolean(x5Init), mImageViewv);
+        ((ViewGroup) findViewById(ResourceUtil.getId(this, "lm_webview"))).addView(mWebView);
         loadURL();
     }
 
@@ -90,7 +93,7 @@ public class GameActivity extends Activity {
     }
 
     private void loadURL() {
-        SdkInterfaceImpl.getInstance().getUrl(this, new SdkCallback() {
+        H5SdkInterfaceImpl.getInstance().getUrl(this, new SdkCallback() {
             @Override
             public void callback(int code, String msg) {
                 if (code == 1) {
@@ -128,8 +131,8 @@ public class GameActivity extends Activity {
      * 初始化H5
      */
     private void init() {
-        final GameJSInterface jsInterface = new GameJSInterface(this, mWebView);
-        SdkInterfaceImpl.getInstance().add(this, new ISdkListener() {
+        final H5GameJSInterface jsInterface = new H5GameJSInterface(this);
+        H5SdkInterfaceImpl.getInstance().add(this, new ISdkListener() {
 
             @Override
             public void initSuc(String resultData) {
@@ -147,7 +150,7 @@ public class GameActivity extends Activity {
             @Override
             public void initFailed(String erroMsg) {
                 String tip = TextUtils.isEmpty(erroMsg) ? "初始化失败" : erroMsg;
-                Toast.makeText(GameActivity.this, tip, Toast.LENGTH_SHORT).show();
+                Toast.makeText(H5GameActivity.this, tip, Toast.LENGTH_SHORT).show();
 
             }
 
@@ -169,7 +172,7 @@ public class GameActivity extends Activity {
             @Override
             public void onLoginFailed(String erroMsg) {
                 String tip = TextUtils.isEmpty(erroMsg) ? "登录失败" : erroMsg;
-                Toast.makeText(GameActivity.this, tip, Toast.LENGTH_SHORT).show();
+                Toast.makeText(H5GameActivity.this, tip, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -278,14 +281,14 @@ public class GameActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        SdkInterfaceImpl.getInstance().onActivityResult(this, requestCode, resultCode, data);
+        H5SdkInterfaceImpl.getInstance().onActivityResult(this, requestCode, resultCode, data);
     }
 
 
     @Override
     public void onBackPressed() {
-        SdkInterfaceImpl.getInstance().onBackPressed(this);
-        SdkInterfaceImpl.getInstance().exit(this);
+        H5SdkInterfaceImpl.getInstance().onBackPressed(this);
+        H5SdkInterfaceImpl.getInstance().exit(this);
     }
 
     private Handler handler = new Handler(Looper.getMainLooper()) {
@@ -298,7 +301,7 @@ public class GameActivity extends Activity {
                     LMH5GameLogger.d("GameActivity h5_url=" + url);
                     if (!TextUtils.isEmpty(url)) {
                         if (mWebView == null) {
-                            Toast.makeText(GameActivity.this, "webview加载异常，请重启进入游戏", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(H5GameActivity.this, "webview加载异常，请重启进入游戏", Toast.LENGTH_SHORT).show();
                             return;
                         }
                         mWebView.loadUrl(url);
@@ -307,7 +310,7 @@ public class GameActivity extends Activity {
                 case TYPE_LOAD_H5_JS://执行h5js方法
                     String jsMethod = (String) msg.obj;
                     if (mWebView == null) {
-                        Toast.makeText(GameActivity.this, "webview加载异常，请重启进入游戏", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(H5GameActivity.this, "webview加载异常，请重启进入游戏", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     LMH5GameLogger.d("evaluateJavascript jsMethod:" + jsMethod);
@@ -326,7 +329,7 @@ public class GameActivity extends Activity {
                     break;
                 case TYPE_TOAST_MSG:
                     String toastMsgs = (String) msg.obj;
-                    Toast.makeText(GameActivity.this, toastMsgs, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(H5GameActivity.this, toastMsgs, Toast.LENGTH_SHORT).show();
                     break;
                 case TYPE_LOGIN:
                     askLogin();
@@ -339,13 +342,13 @@ public class GameActivity extends Activity {
     @Override
     protected void onStart() {
         super.onStart();
-        SdkInterfaceImpl.getInstance().onStart(this);
+        H5SdkInterfaceImpl.getInstance().onStart(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        SdkInterfaceImpl.getInstance().onPause(this);
+        H5SdkInterfaceImpl.getInstance().onPause(this);
         if (mWebView != null)
             mWebView.onPause();
     }
@@ -353,7 +356,7 @@ public class GameActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        SdkInterfaceImpl.getInstance().onResume(this);
+        H5SdkInterfaceImpl.getInstance().onResume(this);
         if (mWebView != null) {
             mWebView.onResume();
         }
@@ -364,25 +367,25 @@ public class GameActivity extends Activity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        SdkInterfaceImpl.getInstance().onNewIntent(this, intent);
+        H5SdkInterfaceImpl.getInstance().onNewIntent(this, intent);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        SdkInterfaceImpl.getInstance().onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+        H5SdkInterfaceImpl.getInstance().onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        SdkInterfaceImpl.getInstance().onStop(this);
+        H5SdkInterfaceImpl.getInstance().onStop(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        SdkInterfaceImpl.getInstance().onDestroy(this);
+        H5SdkInterfaceImpl.getInstance().onDestroy(this);
         if (mWebView != null)
             mWebView.destroy();
     }
@@ -390,14 +393,14 @@ public class GameActivity extends Activity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        SdkInterfaceImpl.getInstance().onRestart(this);
+        H5SdkInterfaceImpl.getInstance().onRestart(this);
     }
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         hideNavigationBarStatusBar(hasFocus);
-        SdkInterfaceImpl.getInstance().onWindowFocusChanged(this, hasFocus);
+        H5SdkInterfaceImpl.getInstance().onWindowFocusChanged(this, hasFocus);
     }
 
     /**
@@ -428,7 +431,7 @@ public class GameActivity extends Activity {
 
     public void askLogin() {
         if (isInitSuccess()) {
-            SdkInterfaceImpl.getInstance().login(GameActivity.this);
+            H5SdkInterfaceImpl.getInstance().login(H5GameActivity.this);
         } else {
             if (handler != null) {
                 handler.sendEmptyMessageDelayed(TYPE_LOGIN, 1000);

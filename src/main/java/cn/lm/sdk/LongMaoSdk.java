@@ -1,0 +1,38 @@
+package cn.lm.sdk;
+
+import fusion.lm.communal.urlRequest.PolymerUrls;
+import fusion.lm.communal.utils.various.PropertiesUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Properties;
+
+/**
+ * LM 渠道 (manifest meta-data fusion_lm_userimp)
+ */
+public class LongMaoSdk extends GameSdk {
+
+    public LongMaoSdk() {
+    }
+
+    @Override
+    public String getNotifyUrl() {
+        return PolymerUrls.getInstance().getUrl(3, "notify", "daqian");
+    }
+
+    /**
+     * 非分包应用: 渠道参数取自 assets/lm_sdk_config
+     */
+    @Override
+    public Map<String, String> getPakeageChannelInfo() {
+        Properties properties = PropertiesUtil.getInstance().readProperties(SdkCenterManger.getInstance().getApplication());
+        if (properties == null) {
+            return null;
+        }
+        Map<String, String> map = new HashMap<String, String>();
+        for (String key : new String[]{"tf_planid", "tf_pfname", "package_id", "user_name", "password"}) {
+            map.put(key, properties.getProperty(key));
+        }
+        return map;
+    }
+}

@@ -1,0 +1,4 @@
+package cn.lm.sdk.apiAndCallback;
+
+public interface ApiCallBack {
+}

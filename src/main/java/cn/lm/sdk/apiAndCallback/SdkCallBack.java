@@ -1,0 +1,6 @@
+package cn.lm.sdk.apiAndCallback;
+
+public interface SdkCallBack {
+
+    void callback(int code, String msg);
+}

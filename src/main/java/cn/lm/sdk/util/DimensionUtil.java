@@ -1,0 +1,10 @@
+package cn.lm.sdk.util;
+
+import android.content.Context;
+
+public class DimensionUtil {
+
+    public static int dip2px(Context context, float dpValue) {
+        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}

@@ -1,0 +1,19 @@
+package com.evtalix.sdk.new_web;
+
+import android.app.Activity;
+import android.util.AttributeSet;
+
+/**
+ * X5游戏WebView，创建时设置页面加载完成回调
+ */
+public class X5WebView extends com.evtalix.sdk.view.X5WebView {
+
+    public X5WebView(Activity activity, AttributeSet attributeSet, WebGameCallBack callBack) {
+        super(activity, attributeSet);
+        setWebViewClient(new WebViewClientImpl(activity, callBack));
+    }
+
+    public void addJSInterface(Object object, String name) {
+        addJavascriptInterface(object, name);
+    }
+}

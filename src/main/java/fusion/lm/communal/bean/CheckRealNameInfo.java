@@ -1,0 +1,22 @@
+package fusion.lm.communal.bean;
+
+/**
+ * 查询实名认证信息的参数
+ */
+public class CheckRealNameInfo {
+    private String name;
+    private String code;
+    private String userId;
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+}
