@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GamePage.PageWebView.class)
@@ -36,8 +37,25 @@ public class StartTest {
         page.gameBridge(8, "", "t8");
         assertTrue(GamePage.idleUntil(() -> shadowOf(page.webView()).getLastLoadedUrl() != null, 10000));
         assertEquals(server.baseUrl() + "/game", shadowOf(page.webView()).getLastLoadedUrl());
-        String init = GamePage.awaitReply(8, 15000);
-        assertNotNull(init);
-        System.out.println(GamePage.replies());
+        assertEquals("jsBridge({\"callback\":8,\"token\":\"t8\",\"param\":\"\"})", GamePage.awaitReply(8, 15000));
+    }
+
+    @Test
+    public void planIdReachesThePageAfterInit() {
+        GamePage page = GamePage.start();
+        page.gameBridge(8, "", "t8");
+        assertNotNull(GamePage.awaitReply(8, 15000));
+        page.gameBridge(10, "", "t10");
+        assertEquals("jsBridge({\"callback\":10,\"token\":\"t10\",\"param\":\"1\"})", GamePage.awaitReply(10, 5000));
+    }
+
+    @Test
+    public void initFailureIsShownWhenTheServerIsDown() {
+        server.stop();
+        GamePage page = GamePage.start();
+        page.gameBridge(8, "", "t8");
+        assertTrue(GamePage.idleUntil(() -> ShadowToast.shownToastCount() > 0, 15000));
+        assertEquals("获取游戏地址失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(GamePage.replies().isEmpty());
     }
 }
