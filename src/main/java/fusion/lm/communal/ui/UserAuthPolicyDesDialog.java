@@ -27,20 +27,6 @@ public class UserAuthPolicyDesDialog extends AuthBaseDialog {
     }
 
     @Override
-    public void onClickOk() {
-        if (mClickCallback != null) {
-            mClickCallback.onClickOk();
-        }
-    }
-
-    @Override
-    public void onClickCancel() {
-        if (mClickCallback != null) {
-            mClickCallback.onClickCancel();
-        }
-    }
-
-    @Override
     public String getContainerLayout() {
         return "jalvalia_sdk_auth_preview";
     }

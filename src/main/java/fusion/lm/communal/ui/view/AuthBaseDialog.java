@@ -58,9 +58,17 @@ public abstract class AuthBaseDialog extends Dialog {
 
     public abstract void doEngine();
 
-    public abstract void onClickOk();
+    public void onClickOk() {
+        if (mClickCallback != null) {
+            mClickCallback.onClickOk();
+        }
+    }
 
-    public abstract void onClickCancel();
+    public void onClickCancel() {
+        if (mClickCallback != null) {
+            mClickCallback.onClickCancel();
+        }
+    }
 
     public void doBase() {
         tvTitle = findViewById(findId("tvTitle"));
