@@ -4,7 +4,7 @@ package fusion.lm.communal.bean;
  * 服务端返回 {code, msg, data:{d, ts}}，d为以ts派生密钥加密的内容
  */
 public class BaseResultInfo implements IResponse {
-    private int code;
+    private int code = -1;
     private String msg;
     private Ciphertext data;
 
