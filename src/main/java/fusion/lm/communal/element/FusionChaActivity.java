@@ -8,7 +8,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Base64;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.JsResult;
@@ -56,8 +55,8 @@ public class FusionChaActivity extends Activity {
         setContentView(getResources().getIdentifier("fusion_lmsdk_commonsdk_cut", "layout", getPackageName()));
         activity = this;
         url = getIntent().getStringExtra("url");
-        naf_orderId = getIntent().getStringExtra("");
-        cp_orderId = getIntent().getStringExtra("");
+        naf_orderId = getIntent().getStringExtra("naf_orderId");
+        cp_orderId = getIntent().getStringExtra("cp_orderId");
         JalvaLiaLogger.d(TAG, url + "");
         initView();
         initSettings();
@@ -69,19 +68,19 @@ public class FusionChaActivity extends Activity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 JalvaLiaLogger.d("jalvalia_http", url + "");
-                if (url.startsWith(new String(Base64.decode(new String(new char[]{}), Base64.DEFAULT)))) {
+                if (url.startsWith("weixin://wap/pay?")) {
                     try {
-                        JalvaLiaLogger.d("jalvalia_http", new String(Base64.decode(new String(new char[]{}), Base64.DEFAULT)));
+                        JalvaLiaLogger.d("jalvalia_http", "准备调起微信..");
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(url));
                         FusionChaActivity.this.startActivity(intent);
                     } catch (Exception e) {
                         if (e.getMessage().contains("No Activity found")) {
-                            UIUtil.toastShortOnMain(activity, new String(Base64.decode(new String(new char[]{}), Base64.DEFAULT)));
+                            UIUtil.toastShortOnMain(activity, "微信未安装或者版本太低.");
                             FusionChaActivity.this.finish();
                         } else {
-                            UIUtil.toastShortOnMain(activity, "");
+                            UIUtil.toastShortOnMain(activity, "支付异常");
                             JalvaLiaLogger.Ex("jalvalia_http", e);
                             FusionChaActivity.this.finish();
                         }
@@ -89,14 +88,14 @@ public class FusionChaActivity extends Activity {
                     return true;
                 }
                 if (parseScheme(url)) {
-                    JalvaLiaLogger.d("jalvalia_http", new String(Base64.decode(new String(new char[]{}), Base64.DEFAULT)));
+                    JalvaLiaLogger.d("jalvalia_http", "准备调起支付宝..");
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW,
                                 Uri.parse(url));
                         FusionChaActivity.this.startActivity(intent);
                     } catch (Exception e) {
                         if (e.getMessage().contains("No Activity found")) {
-                            UIUtil.toastShortOnMain(activity, new String(Base64.decode(new String(new char[]{}), Base64.DEFAULT)));
+                            UIUtil.toastShortOnMain(activity, "未检测到支付宝客户端，请安装后重试。");
                         }
                         JalvaLiaLogger.Ex("jalvalia_http", e);
                         return true;
@@ -176,8 +175,8 @@ public class FusionChaActivity extends Activity {
     private void initView() {
         //定义WebView对象
 
-        webview = (WebView) findViewById(getResources().getIdentifier("", "", getPackageName()));
-        button_close = findViewById(getResources().getIdentifier("fusion_img_btn_close", "", getPackageName()));
+        webview = (WebView) findViewById(getResources().getIdentifier("fusion_lm_webview", "id", getPackageName()));
+        button_close = findViewById(getResources().getIdentifier("fusion_img_btn_close", "id", getPackageName()));
         button_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -189,7 +188,7 @@ public class FusionChaActivity extends Activity {
     }
 
     public boolean parseScheme(String url) {
-        if (url.startsWith(new String(Base64.decode(new String(new char[]{}), Base64.DEFAULT)))) {
+        if (url.startsWith("alipay")) {
             return true;
         }
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
@@ -238,12 +237,12 @@ public class FusionChaActivity extends Activity {
                             JSONObject message = new JSONObject();
                             message.put("orderId", cp_orderId);
                             if (orderStatus.isStauts()) {
-                                message.put("", "");
+                                message.put("ext", "支付成功");
                                 JalvaLiaLogger.d("jalvalia_http", "" + message.toString());
                                 globalListener.onPaySuc(message.toString());
 
                             } else {
-                                message.put("", "");
+                                message.put("ext", "支付失败");
                                 JalvaLiaLogger.d("jalvalia_http", "" + message.toString());
 
                                 globalListener.onPayFail(message.toString());
