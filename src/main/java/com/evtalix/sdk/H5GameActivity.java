@@ -144,7 +144,7 @@ public class H5GameActivity extends Activity {
 
             @Override
             public void onAdVideo(String resultData) {
-
+                evaluateJavascript(9, jsInterface.getToken(9), resultData);
             }
 
             @Override
