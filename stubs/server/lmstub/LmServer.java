@@ -26,10 +26,13 @@ import java.time.LocalDate;
 import java.time.Period;
 import java.time.format.DateTimeFormatter;
 import java.time.format.ResolverStyle;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
@@ -52,6 +55,7 @@ public class LmServer {
     private final Map<String, Order> orders = new ConcurrentHashMap<>();
     private final Set<String> devices = ConcurrentHashMap.newKeySet();
     private final Set<String> forbidden = ConcurrentHashMap.newKeySet();
+    private final Map<String, List<JsonObject>> roles = new ConcurrentHashMap<>();
     private volatile String annoTitle;
     private volatile String noticeTitle;
     private volatile String noticeContent;
@@ -59,6 +63,8 @@ public class LmServer {
     private volatile int riskMode;
     private volatile int riskShowType;
     private volatile String lastOrderId;
+    private volatile boolean chmethod;
+    private volatile String adUnitId;
 
     static class Account {
         String id, name, password, phone = "", realName = "", idNumber = "";
@@ -140,6 +146,21 @@ public class LmServer {
         o.paid = true;
         log("order " + orderId + " marked paid");
         return true;
+    }
+
+    /** The role reports (role/add|login|level, "ac" names which) a user sent, in order. */
+    public List<JsonObject> roleReports(String userId) {
+        return roles.getOrDefault(userId, new ArrayList<>());
+    }
+
+    /** chmethod of pay/make_order (true: the fusion checkout page takes the pay). */
+    public void setChmethod(boolean value) {
+        chmethod = value;
+    }
+
+    /** The rewarded-video ad config tf/gro_more_adv answers, for this ad unit (null: none). */
+    public void setAdVideo(String unitId) {
+        adUnitId = unitId;
     }
 
     /** Maintenance notice answered at lm_anno_url (null: none). */
@@ -335,14 +356,24 @@ public class LmServer {
             case "init/restrict_package":
                 d.addProperty("restrict_package", "{\"res_status\":0,\"message\":\"\"}");
                 return d;
-            case "channel/point":
-            case "user/channel_loginParams":
             case "role/add":
             case "role/login":
             case "role/level":
+                if (!accounts.containsKey(str(in, "user_id"))) throw new Fail(50, "用户未登录");
+                in.addProperty("ac", route.substring(5));
+                roles.computeIfAbsent(str(in, "user_id"), k -> new CopyOnWriteArrayList<>()).add(in);
+                return d;
+            case "tf/gro_more_adv":
+                if (adUnitId != null) {
+                    d.addProperty("appid", "lmstub_ad_app");
+                    d.addProperty("appname", "Security");
+                    d.addProperty("advertiser_id", adUnitId);
+                }
+                return d;
+            case "channel/point":
+            case "user/channel_loginParams":
             case "tf_log/loading_tf_log":
             case "channel/hclv_active_change":
-            case "tf/gro_more_adv":
                 return d;
             default:
                 throw new Fail(2, "未知接口 " + route);
@@ -398,7 +429,7 @@ public class LmServer {
         JsonObject d = new JsonObject();
         d.addProperty("order_id", o.orderId);
         d.addProperty("order_sign", md5(o.orderId + amount + userId + SIGN_KEY));
-        d.addProperty("chmethod", false);
+        d.addProperty("chmethod", chmethod);
         d.addProperty("md_config", "");
         return d;
     }
@@ -484,7 +515,8 @@ public class LmServer {
             }
             case "user/charge_check": {
                 Account a = user(in);
-                d.addProperty("charge_real_name_cfg", 0);
+                // paying needs a checked ID number
+                d.addProperty("charge_real_name_cfg", a.realNameStatus == 1 ? 0 : 1);
                 JsonObject limit = new JsonObject();
                 limit.addProperty("mode", 0);
                 d.add("charge_limit_cfg", limit);
