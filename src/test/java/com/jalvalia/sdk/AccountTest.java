@@ -1,0 +1,233 @@
+package com.jalvalia.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.lm.sdk.CallbackResultService;
+import cn.lm.sdk.LoginActivity;
+import cn.lm.sdk.db.UserDataBase;
+import cn.lm.sdk.ui.floatView.FloatBallService;
+import cn.lm.sdk.ui.fragment.LoginFragment;
+
+import com.game.base.lib.H5SdkInterfaceImpl;
+
+import lmstub.LmServer;
+
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Account jobs, each started from the page's gameBridge(1, ...) and answered to the page as callback 1. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = GamePage.PageWebView.class)
+public class AccountTest {
+
+    static final String ID_NUMBER = "110101199003077774"; // born 1990-03-07
+    LmServer server;
+    GamePage page;
+
+    @Before
+    public void startServer() throws Exception {
+        server = LmServer.start(LmServer.PORT);
+        freshInstall();
+    }
+
+    @After
+    public void stopServer() {
+        if (page != null) page.gameBridge(2, "", "t2"); // the SDK objects live on in this JVM: leave them logged out
+        GamePage.idleUntil(() -> false, 300);
+        server.stop();
+    }
+
+    /** This JVM keeps the SDK's process-wide state between tests: start each from a newly installed app's. */
+    static void freshInstall() throws Exception {
+        CallbackResultService.mSession = null;
+        CallbackResultService.isAutoPhoneLogin = false;
+        UserDataBase.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase().delete("lm_user", null, null);
+        java.lang.reflect.Field meta = Class.forName("com.module.onekey.util.ManifestUtil").getDeclaredField("metaData");
+        meta.setAccessible(true);
+        meta.set(null, null);
+    }
+
+    /** Logs a fresh user in from the page (init if not done, login screen, phone + SMS code); returns the callback-1 reply. */
+    public static String loginNewUser(GamePage page, LmServer server) {
+        LoginActivity login = openLogin(page);
+        click(login, "tv_pb_login__phone_login");
+        String phone = "139" + String.format("%08d", (int) (Math.random() * 1e8));
+        int from = GamePage.replies().size();
+        smsCode(login, server, phone, "pb_login_phone_number", "pb_login_phone_get_code", "pb_login_phone_code");
+        ((CheckBox) view(login, "pb_login_acceptAgreement")).setChecked(true);
+        click(login, "pb_login_phone_game_login");
+        return awaitNew(1, from, 15000);
+    }
+
+    /** The page asks for login (init first if not done) and the login screen it starts comes up. */
+    public static LoginActivity openLogin(GamePage page) {
+        Application app = RuntimeEnvironment.getApplication();
+        // Robolectric hands bindService() no binder unless told which one the service gives
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FloatBallService.class),
+                Robolectric.setupService(FloatBallService.class).onBind(null));
+        if (GamePage.awaitReply(8, 0) == null) {
+            page.gameBridge(8, "", "t8");
+            assertNotNull(GamePage.awaitReply(8, 15000));
+        }
+        page.gameBridge(1, "", "t1");
+        Intent[] next = new Intent[1];
+        assertTrue(GamePage.idleUntil(() -> (next[0] = shadowOf(page.activity).getNextStartedActivity()) != null
+                && next[0].getComponent().getClassName().equals(LoginActivity.class.getName()), 10000));
+        return Robolectric.buildActivity(LoginActivity.class, next[0]).setup().get();
+    }
+
+    /** Types the phone, asks for the SMS code and types the code the server sent. */
+    static void smsCode(Activity a, LmServer server, String phone, String phoneId, String getCodeId, String codeId) {
+        type(a, phoneId, phone);
+        click(a, getCodeId);
+        assertTrue(GamePage.idleUntil(() -> server.lastCode(phone) != null && "已发送".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        type(a, codeId, server.lastCode(phone));
+    }
+
+    /** Waits for a reply with this callback code sent after the first `from` replies. */
+    static String awaitNew(int callback, int from, long millis) {
+        String[] found = new String[1];
+        GamePage.idleUntil(() -> {
+            List<String> all = GamePage.replies();
+            for (int i = from; i < all.size(); i++) {
+                if (all.get(i).startsWith("jsBridge({\"callback\":" + callback + ",")) found[0] = all.get(i);
+            }
+            return found[0] != null;
+        }, millis);
+        return found[0];
+    }
+
+    /** The login JSON in a jsBridge reply. */
+    static JSONObject param(String reply) throws Exception {
+        return new JSONObject(new JSONObject(reply.substring(9, reply.length() - 1)).getString("param"));
+    }
+
+    static View view(Activity a, String id) {
+        int rid = a.getResources().getIdentifier(id, "id", a.getPackageName());
+        GamePage.idleUntil(() -> a.findViewById(rid) != null, 3000);
+        return a.findViewById(rid);
+    }
+
+    /** A player's tap: the screens drop taps that come within a second of the last one. */
+    static void click(Activity a, String id) {
+        View v = view(a, id);
+        GamePage.idleUntil(() -> false, 1050);
+        v.performClick();
+    }
+
+    static void type(Activity a, String id, String text) {
+        ((TextView) view(a, id)).setText(text);
+    }
+
+    static String text(Activity a, String id) {
+        return ((TextView) view(a, id)).getText().toString();
+    }
+
+    static void agree(Activity a) {
+        ((CheckBox) view(a, "pb_login_acceptAgreement")).setChecked(true);
+    }
+
+    /** Registers a name/password account on the account-register screen; returns its name. */
+    static String registerAccount(LoginActivity login) {
+        click(login, "pb_login_account_forget_password");
+        String name = text(login, "pb_register_account_username");
+        type(login, "pb_register_account_password", "abc12345");
+        agree(login);
+        click(login, "pb_register_account_register");
+        return name;
+    }
+
+    /** The screen is usable again: no spinner or progress dialog left over it. */
+    static void assertUsable(Activity a) {
+        GamePage.idleUntil(() -> false, 200);
+        assertEquals(View.GONE, view(a, "loadingView").getVisibility());
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void phoneCodeLogin() throws Exception {
+        page = GamePage.start();
+        JSONObject p = param(loginNewUser(page, server));
+        assertTrue(p.getString("userId").length() > 0);
+        assertEquals(32, p.getString("new_sign").length());
+        assertEquals("0", p.getString("realNameStatus"));
+        assertEquals("daqian", p.getString("channelName"));
+    }
+
+    @Test
+    public void accountRegisterTakesAScreenshot() throws Exception {
+        page = GamePage.start();
+        LoginActivity login = openLogin(page);
+        String name = registerAccount(login);
+        assertTrue(name.matches("[a-z]{3}[0-9]{5}"));
+        assertTrue(param(awaitNew(1, 0, 15000)).getString("userId").length() > 0);
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                shadowOf(login.getContentResolver()).getInsertStatements().get(0).getUri());
+        assertTrue(shadowOf(login.getContentResolver()).getDeletedUris().isEmpty());
+    }
+
+    @Test
+    public void quickRegister() throws Exception {
+        page = GamePage.start();
+        LoginActivity login = openLogin(page);
+        CallbackResultService.initResult.setRegAutoPwdCfg(1); // the server's reg_auto_passwd_cfg: make a password too
+        login.jump(LoginFragment.class, null); // the choice screen (nothing in the SDK opens it itself)
+        agree(login);
+        click(login, "pb_login_account_fast_register");
+        assertTrue(text(login, "pb_register_account_password").matches("[a-z]{3}[0-9]{5}"));
+        click(login, "pb_register_account_register");
+        assertTrue(param(awaitNew(1, 0, 15000)).getString("userId").length() > 0);
+    }
+
+    @Test
+    public void accountLoginFromSavedAccounts() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // USER.DAT is kept when there is storage
+        page = GamePage.start();
+        String name = registerAccount(openLogin(page));
+        String first = awaitNew(1, 0, 15000);
+        page.gameBridge(2, "", "t2");
+        assertNotNull(awaitNew(2, 0, 5000));
+        LoginActivity login = openLogin(page);
+        assertEquals("", text(login, "pb_login_account_username"));
+        click(login, "pb_login_account_select");
+        ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(login.getResources().getIdentifier("pb_login_select_list_view", "id", login.getPackageName()));
+        shadowOf(list).performItemClick(0);
+        assertEquals(name, text(login, "pb_login_account_username"));
+        agree(login);
+        int from = GamePage.replies().size();
+        click(login, "pb_login_account_login");
+        assertEquals(param(first).getString("userId"), param(awaitNew(1, from, 15000)).getString("userId"));
+    }
+}
