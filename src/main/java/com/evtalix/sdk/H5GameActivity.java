@@ -179,6 +179,7 @@ public class H5GameActivity extends Activity {
             public void onLogout(boolean isSuc) {
                 LMH5GameLogger.d("onLogout:" + isSuc);
                 hasLogout = true;
+                jsInterface.cacheUserData(null);
                 //成功回调js logoutcallback
                 evaluateJavascript(2, jsInterface.getToken(2), "");
 

@@ -24,6 +24,7 @@ import cn.lm.sdk.CallbackResultService;
 import cn.lm.sdk.LoginActivity;
 import cn.lm.sdk.db.UserDataBase;
 import cn.lm.sdk.ui.floatView.FloatBallService;
+import cn.lm.sdk.ui.fragment.AutoLoginFragment;
 import cn.lm.sdk.ui.fragment.LoginFragment;
 
 import com.game.base.lib.H5SdkInterfaceImpl;
@@ -78,7 +79,7 @@ public class AccountTest {
     }
 
     /** Logs a fresh user in from the page (init if not done, login screen, phone + SMS code); returns the callback-1 reply. */
-    public static String loginNewUser(GamePage page, LmServer server) {
+    public static String loginNewUser(GamePage page, LmServer server) throws Exception {
         LoginActivity login = openLogin(page);
         click(login, "tv_pb_login__phone_login");
         String phone = "139" + String.format("%08d", (int) (Math.random() * 1e8));
@@ -90,12 +91,12 @@ public class AccountTest {
     }
 
     /** The page asks for login (init first if not done) and the login screen it starts comes up. */
-    public static LoginActivity openLogin(GamePage page) {
+    public static LoginActivity openLogin(GamePage page) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // Robolectric hands bindService() no binder unless told which one the service gives
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FloatBallService.class),
                 Robolectric.setupService(FloatBallService.class).onBind(null));
-        if (GamePage.awaitReply(8, 0) == null) {
+        if (awaitNew(8, 0, 0) == null) {
             page.gameBridge(8, "", "t8");
             assertNotNull(GamePage.awaitReply(8, 15000));
         }
@@ -115,15 +116,16 @@ public class AccountTest {
     }
 
     /** Waits for a reply with this callback code sent after the first `from` replies. */
-    static String awaitNew(int callback, int from, long millis) {
+    static String awaitNew(int callback, int from, long millis) throws Exception {
         String[] found = new String[1];
-        GamePage.idleUntil(() -> {
+        java.util.concurrent.Callable<Boolean> sent = () -> {
             List<String> all = GamePage.replies();
             for (int i = from; i < all.size(); i++) {
                 if (all.get(i).startsWith("jsBridge({\"callback\":" + callback + ",")) found[0] = all.get(i);
             }
             return found[0] != null;
-        }, millis);
+        };
+        if (!sent.call()) GamePage.idleUntil(sent, millis);
         return found[0];
     }
 
@@ -229,5 +231,125 @@ public class AccountTest {
         int from = GamePage.replies().size();
         click(login, "pb_login_account_login");
         assertEquals(param(first).getString("userId"), param(awaitNew(1, from, 15000)).getString("userId"));
+    }
+
+    static int age() {
+        return java.time.Period.between(java.time.LocalDate.of(1990, 3, 7), java.time.LocalDate.now()).getYears();
+    }
+
+    @Test
+    public void phoneRegister() throws Exception {
+        page = GamePage.start();
+        LoginActivity login = openLogin(page);
+        click(login, "tv_pb_login__phone_login");
+        click(login, "tv_pb_login_phone_register");
+        smsCode(login, server, "13800000001", "pb_register_phone_number", "pb_register_phone_get_code", "pb_register_phone_code");
+        agree(login);
+        click(login, "pb_register_phone_register");
+        assertTrue(param(awaitNew(1, 0, 15000)).getString("userId").length() > 0);
+    }
+
+    @Test
+    public void accountRealNameRegister() throws Exception {
+        page = GamePage.start();
+        LoginActivity login = openLogin(page);
+        CallbackResultService.initResult.setRegUiCfg(1); // the server's reg_ui_cfg: register with real name
+        click(login, "pb_login_account_forget_password");
+        type(login, "pb_register_real_name_account_password", "abc12345");
+        type(login, "pb_register_real_name", "张三");
+        type(login, "pb_register_real_name_id_number", ID_NUMBER);
+        click(login, "pb_register_real_name_account_register");
+        JSONObject p = param(awaitNew(1, 0, 15000));
+        assertEquals("1", p.getString("realNameStatus"));
+        assertEquals(String.valueOf(age()), p.getString("age"));
+    }
+
+    @Test
+    public void phoneRealNameRegister() throws Exception {
+        page = GamePage.start();
+        LoginActivity login = openLogin(page);
+        CallbackResultService.initResult.setRegUiCfg(1);
+        click(login, "tv_pb_login__phone_login");
+        click(login, "tv_pb_login_phone_register");
+        smsCode(login, server, "13800000002", "pb_register_real_name_phone_number", "pb_register_real_name_phone_get_code",
+                "pb_register_real_name_phone_code");
+        type(login, "pb_register_real_name", "李四");
+        type(login, "pb_register_real_name_id_number", ID_NUMBER);
+        click(login, "pb_register_real_name_phone_register");
+        JSONObject p = param(awaitNew(1, 0, 15000));
+        assertEquals("1", p.getString("realNameStatus"));
+        assertEquals(String.valueOf(age()), p.getString("age"));
+    }
+
+    @Test
+    public void realNameScreen() throws Exception {
+        page = GamePage.start();
+        assertEquals("0", param(loginNewUser(page, server)).getString("age"));
+        // the SDK opens the real-name screen as LoginActivity type 2 (SdkApiImpl.toNameReal, before a payment)
+        Intent intent = new Intent(page.activity, LoginActivity.class).putExtra("from_page", "charage").putExtra("type", 2);
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        type(screen, "pb_real_name_add_name", "王五");
+        type(screen, "pb_real_name_add_id_number", ID_NUMBER);
+        click(screen, "pb_real_name_add_commit");
+        assertTrue(GamePage.idleUntil(screen::isFinishing, 10000));
+        assertEquals("实名验证成功", ShadowToast.getTextOfLatestToast());
+        Object[] info = new Object[2];
+        H5SdkInterfaceImpl.getInstance().onGetRealNameInfo(page.activity, (realName, age) -> {
+            info[0] = realName;
+            info[1] = age;
+        });
+        assertEquals(true, info[0]);
+        assertEquals(age(), info[1]);
+    }
+
+    @Test
+    public void autoLoginWithTheSavedSession() throws Exception {
+        page = GamePage.start();
+        registerAccount(openLogin(page));
+        String userId = param(awaitNew(1, 0, 15000)).getString("userId");
+        page.gameBridge(2, "", "t2");
+        assertNotNull(awaitNew(2, 0, 5000));
+        page = GamePage.start(); // the game is opened again: init loads the saved session
+        LoginActivity login = openLogin(page);
+        assertTrue(login.getFragmentManager().getFragments().get(0) instanceof AutoLoginFragment);
+        assertEquals(userId, param(awaitNew(1, 0, 15000)).getString("userId"));
+    }
+
+    @Test
+    public void bindPhoneWhenTheServerAsks() throws Exception {
+        server.setRiskTips(1, 1);
+        page = GamePage.start();
+        LoginActivity login = openLogin(page);
+        registerAccount(login);
+        smsCode(login, server, "13800000003", "pb_bind_phone_add_name", "pb_bind_phone_get_code", "pb_bind_phone_add_code");
+        assertNull(awaitNew(1, 0, 0));
+        click(login, "pb_bind_phone_add_commit");
+        assertNotNull(awaitNew(1, 0, 15000));
+        assertEquals("手机绑定成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void logoutThenLoginScreenAgain() throws Exception {
+        page = GamePage.start();
+        loginNewUser(page, server);
+        page.gameBridge(2, "", "t2");
+        assertEquals("jsBridge({\"callback\":2,\"token\":\"t2\",\"param\":\"\"})", awaitNew(2, 0, 5000));
+        LoginActivity login = openLogin(page);
+        assertEquals("", text(login, "pb_login_account_username"));
+    }
+
+    @Test
+    public void switchAccountFromThePageAndTheSideMenu() throws Exception {
+        page = GamePage.start();
+        String first = param(loginNewUser(page, server)).getString("userId");
+        int from = GamePage.replies().size();
+        page.gameBridge(6, "", "t6");
+        assertNotNull(awaitNew(2, from, 5000));
+        String second = param(loginNewUser(page, server)).getString("userId");
+        assertFalse(first.equals(second));
+        from = GamePage.replies().size();
+        page.activity.sendBroadcast(new Intent("cn.lm.change.user")); // what the side menu's switch-account sends
+        assertNotNull(awaitNew(2, from, 5000));
+        assertFalse(second.equals(param(loginNewUser(page, server)).getString("userId")));
     }
 }
