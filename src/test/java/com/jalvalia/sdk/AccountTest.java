@@ -26,6 +26,7 @@ import cn.lm.sdk.db.UserDataBase;
 import cn.lm.sdk.ui.floatView.FloatBallService;
 import cn.lm.sdk.ui.fragment.AutoLoginFragment;
 import cn.lm.sdk.ui.fragment.LoginFragment;
+import cn.lm.sdk.ui.fragment.PhoneLoginAuthFragment;
 
 import com.game.base.lib.H5SdkInterfaceImpl;
 
@@ -351,5 +352,21 @@ public class AccountTest {
         page.activity.sendBroadcast(new Intent("cn.lm.change.user")); // what the side menu's switch-account sends
         assertNotNull(awaitNew(2, from, 5000));
         assertFalse(second.equals(param(loginNewUser(page, server)).getString("userId")));
+    }
+
+    @Test
+    public void oneKeyPhoneLogin() throws Exception {
+        server.setPhoneAuth(1);
+        Application app = RuntimeEnvironment.getApplication();
+        // the one-key provider module is loaded when the app names it; its stand-in hands back the SIM's number
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putString("lm_module_collect_name", "JGCollect");
+        shadowOf(app.getSystemService(TelephonyManager.class)).setLine1Number("13800000009");
+        page = GamePage.start();
+        LoginActivity login = openLogin(page);
+        assertTrue(login.getFragmentManager().getFragments().get(0) instanceof PhoneLoginAuthFragment);
+        JSONObject p = param(awaitNew(1, 0, 15000));
+        assertTrue(p.getString("userId").length() > 0);
+        assertTrue(GamePage.idleUntil(login::isFinishing, 3000));
     }
 }
