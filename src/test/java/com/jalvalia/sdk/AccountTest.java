@@ -369,4 +369,49 @@ public class AccountTest {
         assertTrue(p.getString("userId").length() > 0);
         assertTrue(GamePage.idleUntil(login::isFinishing, 3000));
     }
+
+    /** Taps the button and waits for the screen's message; the screen must stay usable. */
+    static void refused(Activity a, String button, String message) {
+        ShadowToast.reset();
+        click(a, button);
+        assertTrue(message, GamePage.idleUntil(() -> message.equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertUsable(a);
+    }
+
+    @Test
+    public void refusalsShowTheirMessageAndLeaveTheScreenUsable() throws Exception {
+        page = GamePage.start();
+        LoginActivity login = openLogin(page);
+        click(login, "pb_login_account_forget_password");
+        type(login, "pb_register_account_password", "abc1");
+        agree(login);
+        refused(login, "pb_register_account_register", "登录密码需为6-20位字母或数字");
+        String name = text(login, "pb_register_account_username");
+        type(login, "pb_register_account_password", "abc12345");
+        click(login, "pb_register_account_register");
+        assertNotNull(awaitNew(1, 0, 15000));
+        page.gameBridge(2, "", "t2");
+        assertNotNull(awaitNew(2, 0, 5000));
+
+        login = openLogin(page);
+        agree(login);
+        type(login, "pb_login_account_password", "abc12345");
+        refused(login, "pb_login_account_login", "用户名密码不能为空");
+        type(login, "pb_login_account_username", name);
+        type(login, "pb_login_account_password", "abc99999");
+        refused(login, "pb_login_account_login", "密码错误");
+
+        click(login, "tv_pb_login__phone_login");
+        type(login, "pb_login_phone_number", "1380000");
+        refused(login, "pb_login_phone_get_code", "手机号格式错误");
+        smsCode(login, server, "13800000006", "pb_login_phone_number", "pb_login_phone_get_code", "pb_login_phone_code");
+        String code = text(login, "pb_login_phone_code");
+        type(login, "pb_login_phone_code", code.equals("000000") ? "000001" : "000000");
+        agree(login);
+        int from = GamePage.replies().size();
+        refused(login, "pb_login_phone_game_login", "验证码错误");
+        type(login, "pb_login_phone_code", code);
+        click(login, "pb_login_phone_game_login");
+        assertNotNull(awaitNew(1, from, 15000));
+    }
 }

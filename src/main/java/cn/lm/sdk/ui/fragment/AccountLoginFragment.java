@@ -401,6 +401,7 @@ public class AccountLoginFragment extends BaseFragment implements LoginContract.
     public void showToast(String message) {
 
         ToastUitl.ToastMessage(mActivity, message);
+        loadingView.stopLoading();
     }
 
     @Override

@@ -212,6 +212,7 @@ public class AccountRealNameRegisterFragment extends BaseFragment implements Log
     @Override
     public void showToast(String message) {
         ToastUitl.ToastMessage(mActivity, message);
+        loadingView.stopLoading();
 
     }
 

@@ -312,6 +312,7 @@ public class AccountRegisterFragment extends BaseFragment implements LoginContra
     @Override
     public void showToast(String msg) {
         ToastUitl.ToastMessage(mActivity, msg);
+        loadingView.stopLoading();
     }
 
     @Override

@@ -138,6 +138,7 @@ public class LoginPresenter implements LoginContract.Presenter {
             jsonObject = new JSONObject(result);
             sign = jsonObject.getString("code_sign");
             timeout = jsonObject.getString("timeout");
+            ToastUitl.ToastMessage(mContext, "已发送");
 
             loginView.showCodeCountdown();
         } catch (JSONException e) {
@@ -196,7 +197,6 @@ public class LoginPresenter implements LoginContract.Presenter {
 
                     @Override
                     public void onResponse(String response) {
-                        ToastUitl.ToastMessage(mContext, "已发送");
                         loginView.dismissLoading();
                         dealSendCode(response);
                     }

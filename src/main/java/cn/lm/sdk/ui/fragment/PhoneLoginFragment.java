@@ -164,6 +164,7 @@ public class PhoneLoginFragment extends BaseFragment implements LoginContract.Vi
     @Override
     public void showToast(String msg) {
         ToastUitl.ToastMessage(mActivity, msg);
+        loadingView.stopLoading();
     }
 
     @Override

@@ -110,6 +110,7 @@ public class PhoneRealNameRegisterFragment extends BaseFragment implements Login
     @Override
     public void showToast(String msg) {
         ToastUitl.ToastMessage(mActivity, msg);
+        loadingView.stopLoading();
     }
 
     @Override

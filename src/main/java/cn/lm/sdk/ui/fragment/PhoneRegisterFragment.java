@@ -238,6 +238,7 @@ public class PhoneRegisterFragment extends BaseFragment implements LoginContract
     @Override
     public void showToast(String msg) {
         ToastUitl.ToastMessage(mActivity, msg);
+        loadingView.stopLoading();
     }
 
     @Override
