@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
@@ -63,14 +62,15 @@ public class AccountTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         if (page != null) page.gameBridge(2, "", "t2"); // the SDK objects live on in this JVM: leave them logged out
         GamePage.idleUntil(() -> false, 300);
         server.stop();
+        freshInstall();
     }
 
-    /** This JVM keeps the SDK's process-wide state between tests: start each from a newly installed app's. */
-    static void freshInstall() throws Exception {
+    /** This JVM keeps the SDK's process-wide state between tests: back to a newly installed app's (no saved user). */
+    public static void freshInstall() throws Exception {
         CallbackResultService.mSession = null;
         CallbackResultService.isAutoPhoneLogin = false;
         UserDataBase.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase().delete("lm_user", null, null);
@@ -86,7 +86,7 @@ public class AccountTest {
         String phone = "139" + String.format("%08d", (int) (Math.random() * 1e8));
         int from = GamePage.replies().size();
         smsCode(login, server, phone, "pb_login_phone_number", "pb_login_phone_get_code", "pb_login_phone_code");
-        ((CheckBox) view(login, "pb_login_acceptAgreement")).setChecked(true);
+        agree(login);
         click(login, "pb_login_phone_game_login");
         return awaitNew(1, from, 15000);
     }
@@ -170,6 +170,12 @@ public class AccountTest {
         return name;
     }
 
+    /** The new account's screen (name and password) was saved to the gallery. */
+    static void assertScreenshot(Activity a) {
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, shadowOf(a.getContentResolver()).getInsertStatements().get(0).getUri());
+        assertTrue(shadowOf(a.getContentResolver()).getDeletedUris().isEmpty());
+    }
+
     /** The screen is usable again: no spinner or progress dialog left over it. */
     static void assertUsable(Activity a) {
         GamePage.idleUntil(() -> false, 200);
@@ -195,9 +201,7 @@ public class AccountTest {
         String name = registerAccount(login);
         assertTrue(name.matches("[a-z]{3}[0-9]{5}"));
         assertTrue(param(awaitNew(1, 0, 15000)).getString("userId").length() > 0);
-        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                shadowOf(login.getContentResolver()).getInsertStatements().get(0).getUri());
-        assertTrue(shadowOf(login.getContentResolver()).getDeletedUris().isEmpty());
+        assertScreenshot(login);
     }
 
     @Test
@@ -211,6 +215,7 @@ public class AccountTest {
         assertTrue(text(login, "pb_register_account_password").matches("[a-z]{3}[0-9]{5}"));
         click(login, "pb_register_account_register");
         assertTrue(param(awaitNew(1, 0, 15000)).getString("userId").length() > 0);
+        assertScreenshot(login);
     }
 
     @Test
