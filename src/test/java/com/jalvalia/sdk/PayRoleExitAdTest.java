@@ -70,15 +70,20 @@ public class PayRoleExitAdTest {
 
     @After
     public void stopServer() {
+        if (page != null) page.gameBridge(2, "", "t2"); // the SDK objects live on in this JVM: leave them logged out
+        GamePage.idleUntil(() -> false, 300);
+        page = null;
         server.stop();
     }
+
+    private static GamePage page;
 
     /** The page starts from the launcher and inits the SDK; a login an earlier test left in its singletons is logged out. */
     private static GamePage started() {
         // a fresh install: no account saved by an earlier test
         UserDataBase.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase().delete("lm_user", null, null);
         CallbackResultService.mSession = null;
-        GamePage page = GamePage.start();
+        page = GamePage.start();
         page.gameBridge(8, "", "t8");
         assertNotNull(GamePage.awaitReply(8, 15000));
         page.gameBridge(2, "", "t2");
