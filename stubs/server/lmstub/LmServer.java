@@ -420,7 +420,7 @@ public class LmServer {
                 d.addProperty("reg_ui_cfg", 0);
                 d.addProperty("zhengce_url", base + "/doc?t=zhengce");
                 d.addProperty("xieyi_url", base + "/doc?t=xieyi");
-                d.addProperty("help_url", "QQ:800000000_TEL:4000000000");
+                d.addProperty("help_url", "800000000_4000000000");
                 d.addProperty("forget_url", base + "/doc?t=forget");
                 d.addProperty("wx_app_name", "");
                 d.addProperty("wx_code", "");

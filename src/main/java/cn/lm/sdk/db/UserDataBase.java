@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 
+import cn.lm.sdk.CallbackResultService;
 import cn.lm.sdk.entry.Session;
 
 /**
@@ -42,6 +43,10 @@ public class UserDataBase extends SQLiteOpenHelper {
      * 更新或加入账号, 并置为最近登录
      */
     public synchronized void update(Session session) {
+        if (session != null && TextUtils.isEmpty(session.userName)) {
+            // 只带改动字段(如新密码): 保存调用方已更新的当前会话
+            session = CallbackResultService.mSession;
+        }
         if (session == null || TextUtils.isEmpty(session.userName)) {
             return;
         }

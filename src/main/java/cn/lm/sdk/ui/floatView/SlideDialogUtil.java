@@ -106,6 +106,7 @@ public class SlideDialogUtil {
 
 
             } else if (msg.what == HANDLER_GO_CONTACT) {
+                final Object tel = msg.obj;
                 final BaseHintDialog baseHintDialog = new BaseHintDialog(mActivity);
                 baseHintDialog.setTitle("确认拨打电话提示");
                 baseHintDialog.setContent("请确认是否立即联系客服");
@@ -122,7 +123,7 @@ public class SlideDialogUtil {
                         if (extendedWebView !=null){
                             extendedWebView.goBack();
                         }
-                        Intent intent2 = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + msg.obj));
+                        Intent intent2 = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel));
                         intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         mActivity.startActivity(intent2);
                         close();

@@ -1,0 +1,201 @@
+package com.jalvalia.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import cn.lm.sdk.CallbackResultService;
+import cn.lm.sdk.LoginActivity;
+import cn.lm.sdk.db.UserDataBase;
+import cn.lm.sdk.entry.Session;
+import cn.lm.sdk.ui.HelpUIDialog;
+import cn.lm.sdk.ui.floatView.FloatBallService;
+import cn.lm.sdk.ui.floatView.FlyingBallView;
+import cn.lm.sdk.ui.floatView.SlideDialogUtil;
+
+import cn.lm.sdk.util.SpUtils;
+
+import lmstub.LmServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+/**
+ * In-game services after login. Each test names a package of its own in its @Config: Robolectric then runs it in a
+ * fresh sandbox, i.e. with the SDK's singletons as new as in a fresh app process.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = GamePage.PageWebView.class)
+public class ServicesTest {
+
+    LmServer server;
+    GamePage page;
+
+    @Before
+    public void startServer() {
+        server = LmServer.start(LmServer.PORT);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Starts the game page (the float ball's service bindable, as Robolectric needs) and inits it. */
+    private void start() {
+        page = GamePage.start();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), FloatBallService.class),
+                Robolectric.setupService(FloatBallService.class).onBind(null));
+        page.gameBridge(8, "", "t8");
+        assertNotNull(GamePage.awaitReply(8, 15000));
+    }
+
+    /** The screen the app starts next, built as the system would. */
+    static <T extends Activity> T next(Class<T> type) {
+        Intent[] i = new Intent[1];
+        assertTrue(GamePage.idleUntil(() -> (i[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10000));
+        assertEquals(type.getName(), i[0].getComponent().getClassName());
+        T a = Robolectric.buildActivity(type, i[0]).setup().get();
+        GamePage.idleUntil(() -> false, 300);
+        return a;
+    }
+
+    /** The page asks to log in: the login screen, where the test registers a new account (the shortest way in). */
+    private LoginActivity register() {
+        page.gameBridge(1, "", "t1");
+        LoginActivity login = next(LoginActivity.class);
+        click(login, "pb_login_account_forget_password");
+        ((TextView) view(login, "pb_register_account_username")).setText("svc" + System.nanoTime() % 1000000);
+        ((TextView) view(login, "pb_register_account_password")).setText("pass1234");
+        ((CheckBox) view(login, "pb_login_acceptAgreement")).setChecked(true);
+        click(login, "pb_register_account_register");
+        return login;
+    }
+
+    private void login() {
+        start();
+        register();
+        assertNotNull(GamePage.awaitReply(1, 15000));
+    }
+
+    static View view(Activity a, String name) {
+        return a.findViewById(a.getResources().getIdentifier(name, "id", a.getPackageName()));
+    }
+
+    static void click(Activity a, String name) {
+        view(a, name).performClick();
+        GamePage.idleUntil(() -> false, 300);
+    }
+
+    static final String ROLE = "{\"dataType\":3,\"roleId\":\"r1\",\"roleName\":\"role\",\"roleLevel\":1,\"serverId\":1,\"serverName\":\"s1\"}";
+
+    static FlyingBallView ball(GamePage page) {
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(page.activity.getWindowManager())).getViews()) {
+            if (v instanceof FlyingBallView) return (FlyingBallView) v;
+        }
+        return null;
+    }
+
+    static void touch(View v, int action, float x, float y) {
+        v.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "fresh.floatBall")
+    public void floatBallAndSideMenu() throws Exception {
+        login();
+        page.gameBridge(5, ROLE, "t5");
+        assertTrue(GamePage.idleUntil(() -> ball(page) != null && ball(page).getVisibility() == View.VISIBLE, 5000));
+        FlyingBallView ball = ball(page);
+        View icon = ((ViewGroup) ((ViewGroup) ball.getChildAt(0)).getChildAt(0)).getChildAt(0);
+        View redDot = ((ViewGroup) ((ViewGroup) ball.getChildAt(0)).getChildAt(0)).getChildAt(1);
+        // red dot: user/user_info says no phone and no real name yet
+        assertTrue(GamePage.idleUntil(() -> redDot.getVisibility() == View.VISIBLE, 5000));
+        // drag: the ball follows the finger and no menu opens
+        touch(icon, MotionEvent.ACTION_DOWN, 5, 5);
+        touch(icon, MotionEvent.ACTION_MOVE, 205, 305);
+        touch(icon, MotionEvent.ACTION_UP, 205, 305);
+        GamePage.idleUntil(() -> false, 1000);
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(((WindowManager.LayoutParams) ball.getLayoutParams()).x > 0);
+        // tap: the side menu opens with the user-centre page and the ball hides
+        SlideDialogUtil.SdkJs js = openMenu(icon);
+        android.app.Dialog menu = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, ball.getVisibility());
+        assertTrue(js.getUserInfo().contains("\"user_id\":\"" + CallbackResultService.mSession.sessionId + "\""));
+        assertTrue(js.getRoleInfo().contains("\"roleId\":\"r1\""));
+        // the page changed the password and bound a phone: both kept in the account store
+        js.UpdatePassword("newpass99");
+        js.UpdateMobile("13800138000");
+        Session saved = UserDataBase.getInstance(page.activity).getAllSessions()[0];
+        assertEquals("newpass99", saved.password);
+        assertEquals("13800138000", saved.mobile);
+        // real name done on the page: the session learns it and the game page hears it (callback 4)
+        js.updaterealName("{\"real_name_status\":1,\"age\":20}");
+        assertEquals(20, CallbackResultService.mSession.age);
+        assertNotNull(GamePage.awaitReply(4, 3000));
+        // customer service: the help dialog with the QQ from init
+        js.Services();
+        GamePage.idleUntil(() -> false, 300);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof HelpUIDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        // phone call: confirm dials the number the page gave
+        js.PhoneCallTask("4000000000");
+        GamePage.idleUntil(() -> false, 300);
+        dialogClick("tv_right");
+        assertEquals("tel:4000000000", shadowOf(page.activity).getNextStartedActivity().getDataString());
+        // the call closed the menu: the ball is back; the page's notice switch is kept
+        assertFalse(menu.isShowing());
+        assertEquals(View.VISIBLE, ball.getVisibility());
+        js.updateNotice(true);
+        assertTrue(SpUtils.getBooleanValue(page.activity, "notice_state"));
+        // switch account from a new menu: confirm logs out and the page hears callback 2
+        SlideDialogUtil.SdkJs js2 = openMenu(icon);
+        js2.showloginView();
+        GamePage.idleUntil(() -> false, 300);
+        dialogClick("tv_right");
+        assertNotNull(GamePage.awaitReply(2, 3000));
+    }
+
+    /** Taps the float ball and returns the side menu's GAMESDK object once its page loads. */
+    SlideDialogUtil.SdkJs openMenu(View icon) {
+        touch(icon, MotionEvent.ACTION_DOWN, 5, 5);
+        touch(icon, MotionEvent.ACTION_UP, 5, 5);
+        assertTrue(GamePage.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000));
+        android.app.Dialog menu = ShadowDialog.getLatestDialog();
+        WebView web = (WebView) menu.findViewById(menu.getContext().getResources().getIdentifier("lm_account_webview", "id", menu.getContext().getPackageName()));
+        assertTrue(GamePage.idleUntil(() -> shadowOf(web).getLastLoadedUrl() != null, 5000));
+        assertEquals(server.baseUrl() + "/user", shadowOf(web).getLastLoadedUrl());
+        return (SlideDialogUtil.SdkJs) shadowOf(web).getJavascriptInterface("GAMESDK");
+    }
+
+    static void dialogClick(String name) {
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(d.getContext().getResources().getIdentifier(name, "id", d.getContext().getPackageName())).performClick();
+        GamePage.idleUntil(() -> false, 300);
+    }
+}
