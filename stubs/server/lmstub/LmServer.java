@@ -26,10 +26,14 @@ import java.time.LocalDate;
 import java.time.Period;
 import java.time.format.DateTimeFormatter;
 import java.time.format.ResolverStyle;
+import java.util.AbstractMap;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
@@ -59,6 +63,9 @@ public class LmServer {
     private volatile int riskMode;
     private volatile int riskShowType;
     private volatile String lastOrderId;
+    private volatile String loginNotice, littleGame;
+    private volatile int loginRealName;
+    private final List<Map.Entry<String, JsonObject>> received = new CopyOnWriteArrayList<>();
 
     static class Account {
         String id, name, password, phone = "", realName = "", idNumber = "";
@@ -164,6 +171,30 @@ public class LmServer {
         riskShowType = showType;
     }
 
+    /** login_notice of the LM init, shown after login (null: none). */
+    public void setLoginNotice(String title) {
+        loginNotice = title;
+    }
+
+    /** fallow_url of the fusion init: the mini game shown after real name (null: none). */
+    public void setLittleGame(String url) {
+        littleGame = url;
+    }
+
+    /** login_real_name_cfg for users without real name (1: must, 2: may). */
+    public void setLoginRealName(int cfg) {
+        loginRealName = cfg;
+    }
+
+    /** What the app sent to a route ("api ct/ac" or "lm ct/ac"), oldest first. */
+    public List<JsonObject> requests(String route) {
+        List<JsonObject> r = new ArrayList<>();
+        for (Map.Entry<String, JsonObject> e : received) {
+            if (e.getKey().equals(route)) r.add(e.getValue());
+        }
+        return r;
+    }
+
     /** A forbidden user gets code 1001 from the heartbeat (user/forbids, user_online_time). */
     public void setForbidden(String userId, boolean value) {
         if (value) forbidden.add(userId);
@@ -229,6 +260,7 @@ public class LmServer {
                 }
                 if (in == null) throw new Fail(1, "参数解密失败");
             }
+            received.add(new AbstractMap.SimpleEntry<>(route, in));
             JsonObject d = lm ? lmApi(ct + "/" + ac, in) : fusionApi(ct + "/" + ac, in);
             log(route + " -> 0");
             String rts = String.valueOf(System.currentTimeMillis() / 1000);
@@ -289,11 +321,12 @@ public class LmServer {
                 d.addProperty("package_id", str(in, "package_id"));
                 d.addProperty("is_register", devices.add(str(in, "package_id") + "/" + str(in, "deviceId")) ? 1 : 0);
                 d.addProperty("is_yun", 0);
+                if (littleGame != null) d.addProperty("fallow_url", littleGame);
                 if (noticeTitle != null) {
                     JsonObject n = new JsonObject();
                     n.addProperty("title", noticeTitle);
                     n.addProperty("content", noticeContent);
-                    n.addProperty("notice_cfg", "");
+                    n.addProperty("notice_cfg", n.toString());
                     n.addProperty("type_id", "0");
                     d.add("init_notice", n);
                 }
@@ -325,13 +358,16 @@ public class LmServer {
             case "user/forbids":
                 d.addProperty("code", forbidden.contains(str(in, "user_id")) ? 1001 : 0);
                 return d;
-            case "role/total_time":
+            case "role/total_time": {
+                // red dot while the account still lacks a phone or a real name
+                Account a = accounts.get(str(in, "user_id"));
+                d.addProperty("is_red", a != null && (a.phone.isEmpty() || a.realNameStatus == 0) ? 1 : 0);
                 for (String k : new String[]{"light_logo", "dark_logo", "login_logo", "left_logo", "right_logo"}) {
                     d.addProperty(k, "");
                 }
                 d.addProperty("n_hb", 0);
-                d.addProperty("is_red", 0);
                 return d;
+            }
             case "init/restrict_package":
                 d.addProperty("restrict_package", "{\"res_status\":0,\"message\":\"\"}");
                 return d;
@@ -341,6 +377,7 @@ public class LmServer {
             case "role/login":
             case "role/level":
             case "tf_log/loading_tf_log":
+            case "tf_log/crash_log":
             case "channel/hclv_active_change":
             case "tf/gro_more_adv":
                 return d;
@@ -430,6 +467,13 @@ public class LmServer {
                 d.addProperty("data_push", 0);
                 d.addProperty("quick_register", 1);
                 d.addProperty("isdisplay", "0");
+                if (loginNotice != null) {
+                    JsonObject n = new JsonObject();
+                    n.addProperty("id", "2");
+                    n.addProperty("title", loginNotice);
+                    n.addProperty("content", loginNotice);
+                    d.add("login_notice", n);
+                }
                 return d;
             case "send_code/": {
                 String phone = str(in, "phone");
@@ -567,7 +611,7 @@ public class LmServer {
         d.addProperty("timestamp", now);
         d.addProperty("charge_limit", 0);
         d.addProperty("real_name_status", a.realNameStatus);
-        d.addProperty("login_real_name_cfg", 0);
+        d.addProperty("login_real_name_cfg", a.realNameStatus == 0 ? loginRealName : 0);
         JsonObject risk = new JsonObject();
         risk.addProperty("mode", a.phone.isEmpty() ? riskMode : 0);
         risk.addProperty("showtype", riskShowType);

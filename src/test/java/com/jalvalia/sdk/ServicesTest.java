@@ -2,6 +2,7 @@ package com.jalvalia.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,14 +21,22 @@ import android.widget.TextView;
 
 import cn.lm.sdk.CallbackResultService;
 import cn.lm.sdk.LoginActivity;
+import cn.lm.sdk.apiAndCallback.ApiClient;
 import cn.lm.sdk.db.UserDataBase;
 import cn.lm.sdk.entry.Session;
 import cn.lm.sdk.ui.HelpUIDialog;
+import cn.lm.sdk.ui.TipsDialog;
 import cn.lm.sdk.ui.floatView.FloatBallService;
 import cn.lm.sdk.ui.floatView.FlyingBallView;
 import cn.lm.sdk.ui.floatView.SlideDialogUtil;
 
 import cn.lm.sdk.util.SpUtils;
+
+import fusion.lm.communal.element.AnnoActivity;
+import fusion.lm.communal.element.NoticeActivity;
+
+import java.io.InputStream;
+import java.net.URL;
 
 import lmstub.LmServer;
 
@@ -93,6 +102,27 @@ public class ServicesTest {
         ((TextView) view(login, "pb_register_account_password")).setText("pass1234");
         ((CheckBox) view(login, "pb_login_acceptAgreement")).setChecked(true);
         click(login, "pb_register_account_register");
+        return login;
+    }
+
+    /** An account made on the server through the app's ApiClient. */
+    static String createAccount() throws Exception {
+        String name = "acc" + System.nanoTime() % 1000000;
+        try (InputStream in = new URL(ApiClient.getInstance(RuntimeEnvironment.getApplication()).register(name, "pass1234", 0)).openStream()) {
+            assertTrue(in.read() > 0);
+        }
+        return name;
+    }
+
+    /** The page asks to log in and the player logs in with name and password on the account login screen. */
+    private LoginActivity accountLogin(String name) {
+        page.gameBridge(1, "", "t1");
+        LoginActivity login = next(LoginActivity.class);
+        ((TextView) view(login, "pb_login_account_username")).setText(name);
+        ((TextView) view(login, "pb_login_account_password")).setText("pass1234");
+        ((CheckBox) view(login, "pb_login_acceptAgreement")).setChecked(true);
+        click(login, "pb_login_account_login");
+        assertNotNull(GamePage.awaitReply(1, 15000));
         return login;
     }
 
@@ -197,5 +227,63 @@ public class ServicesTest {
         android.app.Dialog d = ShadowDialog.getLatestDialog();
         d.findViewById(d.getContext().getResources().getIdentifier(name, "id", d.getContext().getPackageName())).performClick();
         GamePage.idleUntil(() -> false, 300);
+    }
+    @Test
+    @Config(instrumentedPackages = "fresh.initNotice")
+    public void initNoticeComesBeforeInitAnswers() {
+        server.setInitNotice("开服公告", "今日开服");
+        page = GamePage.start();
+        page.gameBridge(8, "", "t8");
+        NoticeActivity notice = next(NoticeActivity.class);
+        WebView web = (WebView) view(notice, "fusion_anno_webView");
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(server.baseUrl() + "/notice?o="));
+        String cfg = ((NoticeActivity.JavaScriptImp) shadowOf(web).getJavascriptInterface("ANNOSDK")).getAnnoData();
+        assertTrue(cfg.contains("今日开服"));
+        assertNull(GamePage.awaitReply(8, 1000));
+        click(notice, "fusion_lmsdk_anno_close");
+        assertTrue(notice.isFinishing());
+        assertNotNull(GamePage.awaitReply(8, 5000));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "fresh.maintenance")
+    public void maintenanceNoticeStopsInit() {
+        server.setMaintenance("停服维护");
+        page = GamePage.start();
+        page.gameBridge(8, "", "t8");
+        AnnoActivity anno = next(AnnoActivity.class);
+        assertEquals("停服维护", ((TextView) view(anno, "jalvalia_sdk_anno_title_tv")).getText().toString());
+        assertEquals(server.baseUrl() + "/anno", shadowOf((WebView) view(anno, "jalvalia_sdk_anno_webView")).getLastLoadedUrl());
+        assertNull(GamePage.awaitReply(8, 2000));
+        assertTrue(server.requests("lm init/").isEmpty());
+        // closing the notice asks to leave the game
+        click(anno, "jalvalia_sdk_anno_close");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "fresh.loginNotice")
+    public void loginNoticeAfterAccountLogin() throws Exception {
+        server.setLoginNotice("登录公告");
+        start();
+        LoginActivity login = accountLogin(createAccount());
+        TipsDialog tips = (TipsDialog) ShadowDialog.getLatestDialog();
+        assertTrue(tips.isShowing());
+        assertEquals("登录公告", ((TextView) tips.findViewById(login.getResources().getIdentifier("pb_dialog_title", "id", login.getPackageName()))).getText().toString());
+        assertFalse(login.isFinishing());
+        assertTrue(GamePage.idleUntil(() -> !server.requests("lm log/notice_log").isEmpty(), 3000));
+        dialogClick("pb_dialog_action");
+        assertTrue(login.isFinishing());
+    }
+
+    /** The empty-notice branch: no maintenance, init or login notice: init and login go straight on. */
+    @Test
+    @Config(instrumentedPackages = "fresh.noNotice")
+    public void noNoticesGoStraightOn() throws Exception {
+        start();
+        LoginActivity login = accountLogin(createAccount());
+        assertTrue(login.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(server.requests("lm log/notice_log").isEmpty());
     }
 }

@@ -6,6 +6,7 @@ import cn.lm.sdk.util.EncoderUtil;
 import cn.lm.sdk.util.Encryption;
 import cn.lm.sdk.util.StrUtil;
 
+import fusion.lm.communal.utils.various.GsonUtil;
 import fusion.lm.communal.utils.various.JalvaLiaLogger;
 
 import java.util.List;
@@ -287,6 +288,7 @@ public class InitResult
 
 				initResult.left_logo = dataJson2.optString("left_logo", "");
 				initResult.right_logo = dataJson2.optString("right_logo", "");
+				initResult.setLoginNotice(GsonUtil.GsonToBean(dataJson2.optString("login_notice"), LoginNotice.class));
 				return initResult;
 			}
 		} catch (JSONException e)

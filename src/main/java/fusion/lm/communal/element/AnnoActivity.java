@@ -39,10 +39,10 @@ public class AnnoActivity extends Activity {
         title = getIntent().getStringExtra("title");
         webViewUrl = noticeUrl;
 
-        title_tv = findViewById(getResources().getIdentifier("jalvalia_sdk_anno_title_tv", "", context.getPackageName()));
+        title_tv = findViewById(getResources().getIdentifier("jalvalia_sdk_anno_title_tv", "id", context.getPackageName()));
         title_tv.setText(title);
-        closeBtn = findViewById(getResources().getIdentifier("jalvalia_sdk_anno_close", "", context.getPackageName()));
-        webView = findViewById(context.getResources().getIdentifier("jalvalia_sdk_anno_webView", "", context.getPackageName()));
+        closeBtn = findViewById(getResources().getIdentifier("jalvalia_sdk_anno_close", "id", context.getPackageName()));
+        webView = findViewById(context.getResources().getIdentifier("jalvalia_sdk_anno_webView", "id", context.getPackageName()));
         closeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -288,7 +288,8 @@ public class AccountLoginFragment extends BaseFragment implements LoginContract.
     public void showLoginSuccess() {
         mPresenter.callBackLoginResult();
         loadingView.stopLoading();
-        if (getActivity() != null) {
+        // 有登录公告时由公告弹窗关闭界面
+        if (getActivity() != null && (CallbackResultService.initResult == null || CallbackResultService.initResult.getLoginNotice() == null)) {
             getActivity().finish();
         }
 
