@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -20,6 +22,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import cn.lm.sdk.CallbackResultService;
+import cn.lm.sdk.CommonWebviewActivity;
 import cn.lm.sdk.LoginActivity;
 import cn.lm.sdk.apiAndCallback.ApiClient;
 import cn.lm.sdk.db.UserDataBase;
@@ -29,6 +32,7 @@ import cn.lm.sdk.ui.TipsDialog;
 import cn.lm.sdk.ui.floatView.FloatBallService;
 import cn.lm.sdk.ui.floatView.FlyingBallView;
 import cn.lm.sdk.ui.floatView.SlideDialogUtil;
+import cn.lm.sdk.ui.littlegame.GameWebDialog;
 
 import cn.lm.sdk.util.SpUtils;
 
@@ -93,16 +97,19 @@ public class ServicesTest {
         return a;
     }
 
-    /** The page asks to log in: the login screen, where the test registers a new account (the shortest way in). */
-    private LoginActivity register() {
+    /** The page asks to log in: the login screen. */
+    private LoginActivity openLogin() {
         page.gameBridge(1, "", "t1");
-        LoginActivity login = next(LoginActivity.class);
+        return next(LoginActivity.class);
+    }
+
+    /** On the login screen the player registers a new account (the shortest way in). */
+    static void register(LoginActivity login) {
         click(login, "pb_login_account_forget_password");
         ((TextView) view(login, "pb_register_account_username")).setText("svc" + System.nanoTime() % 1000000);
         ((TextView) view(login, "pb_register_account_password")).setText("pass1234");
         ((CheckBox) view(login, "pb_login_acceptAgreement")).setChecked(true);
         click(login, "pb_register_account_register");
-        return login;
     }
 
     /** An account made on the server through the app's ApiClient. */
@@ -116,8 +123,7 @@ public class ServicesTest {
 
     /** The page asks to log in and the player logs in with name and password on the account login screen. */
     private LoginActivity accountLogin(String name) {
-        page.gameBridge(1, "", "t1");
-        LoginActivity login = next(LoginActivity.class);
+        LoginActivity login = openLogin();
         ((TextView) view(login, "pb_login_account_username")).setText(name);
         ((TextView) view(login, "pb_login_account_password")).setText("pass1234");
         ((CheckBox) view(login, "pb_login_acceptAgreement")).setChecked(true);
@@ -128,7 +134,7 @@ public class ServicesTest {
 
     private void login() {
         start();
-        register();
+        register(openLogin());
         assertNotNull(GamePage.awaitReply(1, 15000));
     }
 
@@ -285,5 +291,43 @@ public class ServicesTest {
         assertTrue(login.isFinishing());
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
         assertTrue(server.requests("lm log/notice_log").isEmpty());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "fresh.webPages")
+    public void webPagesHelpAndMiniGame() {
+        server.setLoginRealName(1);
+        server.setLittleGame(server.baseUrl() + "/game?little");
+        start();
+        LoginActivity login = openLogin();
+        // the agreement page (QXSDK), back closes it
+        click(login, "pb_login_agreement");
+        CommonWebviewActivity doc = next(CommonWebviewActivity.class);
+        WebView docWeb = (WebView) ((ViewGroup) view(doc, "pb_webview_container")).getChildAt(0);
+        assertEquals(server.baseUrl() + "/doc?t=xieyi", shadowOf(docWeb).getLastLoadedUrl());
+        assertTrue(((CommonWebviewActivity.SdkJs) shadowOf(docWeb).getJavascriptInterface("QXSDK")).getUserInfo().contains("\"ext_footer\""));
+        click(doc, "pb_webview_back");
+        assertTrue(doc.isFinishing());
+        // help: chat with and copy the service QQ from init
+        click(login, "pb_login_account_help");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof HelpUIDialog);
+        dialogClick("pb_connectqq");
+        assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=800000000&version=1", shadowOf(login).getNextStartedActivity().getDataString());
+        dialogClick("pb_copy_qq");
+        ClipboardManager clip = (ClipboardManager) login.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("800000000", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+        // a new account must give its real name; then the mini game opens over the game and LMSDK.closeGame closes it
+        register(login);
+        ((TextView) view(login, "pb_real_name_add_name")).setText("张三");
+        ((TextView) view(login, "pb_real_name_add_id_number")).setText("110101199003071233");
+        click(login, "pb_real_name_add_commit");
+        assertNotNull(GamePage.awaitReply(1, 10000));
+        assertTrue(GamePage.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 3000));
+        android.app.Dialog game = ShadowDialog.getLatestDialog();
+        WebView gameWeb = (WebView) ((ViewGroup) game.findViewById(login.getResources().getIdentifier("lmsdk_webview_container", "id", login.getPackageName()))).getChildAt(0);
+        assertEquals(server.baseUrl() + "/game?little", shadowOf(gameWeb).getLastLoadedUrl());
+        ((GameWebDialog.LittleGameJs) shadowOf(gameWeb).getJavascriptInterface("LMSDK")).closeGame();
+        assertFalse(game.isShowing());
     }
 }
