@@ -12,6 +12,7 @@ import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -41,6 +42,7 @@ import fusion.lm.communal.element.NoticeActivity;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.time.Duration;
 
 import lmstub.LmServer;
 
@@ -329,5 +331,23 @@ public class ServicesTest {
         assertEquals(server.baseUrl() + "/game?little", shadowOf(gameWeb).getLastLoadedUrl());
         ((GameWebDialog.LittleGameJs) shadowOf(gameWeb).getJavascriptInterface("LMSDK")).closeGame();
         assertFalse(game.isShowing());
+    }
+
+    /** The heartbeat a minute after login; the forced-logout branch: a forbidden user is logged out (callback 2). */
+    @Test
+    @Config(instrumentedPackages = "fresh.heartbeat")
+    public void heartbeatAndForcedLogout() {
+        login();
+        page.gameBridge(5, ROLE, "t5");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(GamePage.idleUntil(() -> !server.requests("api role/total_time").isEmpty(), 5000));
+        assertEquals("r1", server.requests("api role/total_time").get(0).get("role_id").getAsString());
+        // role/total_time answers a red dot (no phone yet): changeLogo keeps it for the float ball
+        assertTrue(GamePage.idleUntil(() -> SpUtils.getBooleanValue(page.activity, "red_dot_show"), 3000));
+        assertFalse(server.requests("api user/forbids").isEmpty());
+        assertNull(GamePage.awaitReply(2, 500));
+        server.setForbidden(CallbackResultService.mSession.sessionId, true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertNotNull(GamePage.awaitReply(2, 5000));
     }
 }

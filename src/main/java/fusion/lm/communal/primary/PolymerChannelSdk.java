@@ -971,7 +971,7 @@ public abstract class PolymerChannelSdk implements CommonInterface, ActivityCall
                         result_json = new JSONObject(forbids);
                         // 账号封禁
                         if (result_json.getInt("code") == 1001) {
-                            logout(activity, false);
+                            UIUtil.runUI(activity, () -> logout(activity, false));
                         }
                     }
                 } catch (JSONException e) {
