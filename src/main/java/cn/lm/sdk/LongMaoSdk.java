@@ -1,5 +1,10 @@
 package cn.lm.sdk;
 
+import android.app.Activity;
+
+import cn.lm.sdk.apiAndCallback.SdkCallBack;
+
+import fusion.lm.communal.bean.CheckRealNameInfo;
 import fusion.lm.communal.urlRequest.PolymerUrls;
 import fusion.lm.communal.utils.various.PropertiesUtil;
 
@@ -18,6 +23,20 @@ public class LongMaoSdk extends GameSdk {
     @Override
     public String getNotifyUrl() {
         return PolymerUrls.getInstance().getUrl(3, "notify", "daqian");
+    }
+
+    /**
+     * 实名认证, 结果经 onResult 回调 (5 成功, 105 失败)
+     */
+    @Override
+    public void checkRealNameInfo(Activity activity, CheckRealNameInfo realNameInfo) {
+        SdkCenterManger.getInstance().checkRealNameInfo(activity, realNameInfo.getUserId(), realNameInfo.getName(),
+                realNameInfo.getCode(), new SdkCallBack() {
+                    @Override
+                    public void callback(int code, String msg) {
+                        globalListener.onResult(code, msg);
+                    }
+                });
     }
 
     /**

@@ -88,6 +88,10 @@ public class SdkCenterManger {
         sdkApi.uploadAccountTimes(activity, userId, gameId, times, callBack);
     }
 
+    public void checkRealNameInfo(Activity activity, String userId, String realName, String idCard, SdkCallBack callBack) {
+        sdkApi.checkRealNameInfo(activity, userId, realName, idCard, callBack);
+    }
+
     public void DoRelease(Activity context) {
         sdkApi.DoRelease(context);
     }

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import cn.lm.sdk.CallbackResultService;
 import cn.lm.sdk.CommonWebviewActivity;
 import cn.lm.sdk.LoginActivity;
+import cn.lm.sdk.SdkCenterManger;
 import cn.lm.sdk.apiAndCallback.ApiClient;
 import cn.lm.sdk.db.UserDataBase;
 import cn.lm.sdk.entry.Session;
@@ -37,12 +38,20 @@ import cn.lm.sdk.ui.littlegame.GameWebDialog;
 
 import cn.lm.sdk.util.SpUtils;
 
+import com.game.base.lib.H5SdkInterfaceImpl;
+
 import fusion.lm.communal.element.AnnoActivity;
 import fusion.lm.communal.element.NoticeActivity;
+import fusion.lm.communal.utils.various.SharePreferencesUtil;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import com.google.gson.JsonObject;
 
 import lmstub.LmServer;
 
@@ -349,5 +358,50 @@ public class ServicesTest {
         server.setForbidden(CallbackResultService.mSession.sessionId, true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertNotNull(GamePage.awaitReply(2, 5000));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "fresh.onlineTime")
+    public void onlineTimeAndRealNameCheck() {
+        login();
+        String uid = CallbackResultService.mSession.sessionId;
+        // online time from the game: the server gets it; the LM API answers its SdkCallBack
+        H5SdkInterfaceImpl.getInstance().uploadAccountTimes(page.activity, 120);
+        assertTrue(GamePage.idleUntil(() -> !server.requests("lm user/user_online_time").isEmpty(), 5000));
+        assertEquals(uid, server.requests("lm user/user_online_time").get(0).get("user_id").getAsString());
+        assertEquals(120, server.requests("lm user/user_online_time").get(0).get("online_time").getAsInt());
+        String[] answer = new String[1];
+        SdkCenterManger.getInstance().uploadAccountTimes(page.activity, uid, "1001", 60, (code, msg) -> answer[0] = code + " " + msg);
+        assertTrue(GamePage.idleUntil(() -> answer[0] != null, 5000));
+        assertEquals("6 success", answer[0]);
+        // real-name check from the game: a wrong ID number is refused; a right one reaches the page (callback 4)
+        H5SdkInterfaceImpl.getInstance().checkRealNameInfo(page.activity, "张三", "110101199003071234", uid);
+        assertNull(GamePage.awaitReply(4, 1500));
+        H5SdkInterfaceImpl.getInstance().checkRealNameInfo(page.activity, "张三", "110101199003071233", uid);
+        assertTrue(GamePage.awaitReply(4, 5000).contains("real_name_status"));
+        assertTrue(SdkCenterManger.getInstance().isRealName());
+    }
+
+    /** The reports the app sends: a stored crash at the next init, EventController points, MonitorManage events. */
+    @Test
+    @Config(instrumentedPackages = "fresh.reports")
+    public void reportsReachTheServer() throws Exception {
+        Thread crash = new Thread(() -> {
+            throw new IllegalStateException("boom");
+        });
+        crash.start();
+        crash.join();
+        login();
+        assertTrue(GamePage.idleUntil(() -> !server.requests("api tf_log/crash_log").isEmpty(), 3000));
+        assertTrue(server.requests("api tf_log/crash_log").get(0).get("crash_log").getAsString().contains("boom"));
+        assertEquals("", SharePreferencesUtil.getString(page.activity, "crash_log", ""));
+        assertTrue(events("api channel/point", "event").containsAll(Arrays.asList("go_channel_init", "go_channel_login", "default_login_state")));
+        assertTrue(GamePage.idleUntil(() -> events("api tf_log/loading_tf_log", "event").containsAll(Arrays.asList("launch", "register", "login")), 3000));
+    }
+
+    List<String> events(String route, String key) {
+        List<String> r = new ArrayList<>();
+        for (JsonObject o : server.requests(route)) r.add(o.get(key).getAsString());
+        return r;
     }
 }

@@ -19,4 +19,16 @@ public class CheckRealNameInfo {
     public void setUserId(String userId) {
         this.userId = userId;
     }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
 }
