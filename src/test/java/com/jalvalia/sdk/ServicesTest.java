@@ -404,4 +404,29 @@ public class ServicesTest {
         for (JsonObject o : server.requests(route)) r.add(o.get(key).getAsString());
         return r;
     }
+
+    /** Ten taps on the login screen's logo open the log window; this host has no logcat: it fails softly. */
+    @Test
+    @Config(instrumentedPackages = "fresh.debugLog")
+    public void debugLogWindowAfterTenTaps() {
+        start();
+        LoginActivity login = openLogin();
+        for (int i = 0; i < 10; i++) {
+            assertNull(logWindow());
+            view(login, "pb_log_config_tv").performClick();
+        }
+        View log = logWindow();
+        assertNotNull(log);
+        register(login);
+        assertNotNull(GamePage.awaitReply(1, 15000));
+        log.findViewById(login.getResources().getIdentifier("pb_flaot_log_close_iv", "id", login.getPackageName())).performClick();
+        assertNull(logWindow());
+    }
+
+    View logWindow() {
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(page.activity.getWindowManager())).getViews()) {
+            if (v.findViewById(v.getResources().getIdentifier("pb_float_log_tv", "id", v.getContext().getPackageName())) != null) return v;
+        }
+        return null;
+    }
 }
