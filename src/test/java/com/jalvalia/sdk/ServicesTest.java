@@ -2,12 +2,13 @@ package com.jalvalia.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -15,9 +16,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -35,10 +36,10 @@ import cn.lm.sdk.ui.floatView.FloatBallService;
 import cn.lm.sdk.ui.floatView.FlyingBallView;
 import cn.lm.sdk.ui.floatView.SlideDialogUtil;
 import cn.lm.sdk.ui.littlegame.GameWebDialog;
-
 import cn.lm.sdk.util.SpUtils;
 
 import com.game.base.lib.H5SdkInterfaceImpl;
+import com.google.gson.JsonObject;
 
 import fusion.lm.communal.element.AnnoActivity;
 import fusion.lm.communal.element.NoticeActivity;
@@ -50,8 +51,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import com.google.gson.JsonObject;
 
 import lmstub.LmServer;
 
@@ -149,8 +148,12 @@ public class ServicesTest {
         assertNotNull(GamePage.awaitReply(1, 15000));
     }
 
+    static int id(Context c, String name) {
+        return c.getResources().getIdentifier(name, "id", c.getPackageName());
+    }
+
     static View view(Activity a, String name) {
-        return a.findViewById(a.getResources().getIdentifier(name, "id", a.getPackageName()));
+        return a.findViewById(id(a, name));
     }
 
     static void click(Activity a, String name) {
@@ -160,8 +163,13 @@ public class ServicesTest {
 
     static final String ROLE = "{\"dataType\":3,\"roleId\":\"r1\",\"roleName\":\"role\",\"roleLevel\":1,\"serverId\":1,\"serverName\":\"s1\"}";
 
-    static FlyingBallView ball(GamePage page) {
-        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(page.activity.getWindowManager())).getViews()) {
+    /** The windows the app added over the game (float ball, log window). */
+    List<View> windows() {
+        return ((ShadowWindowManagerImpl) Shadow.extract(page.activity.getWindowManager())).getViews();
+    }
+
+    FlyingBallView ball() {
+        for (View v : windows()) {
             if (v instanceof FlyingBallView) return (FlyingBallView) v;
         }
         return null;
@@ -173,11 +181,11 @@ public class ServicesTest {
 
     @Test
     @Config(instrumentedPackages = "fresh.floatBall")
-    public void floatBallAndSideMenu() throws Exception {
+    public void floatBallAndSideMenu() {
         login();
         page.gameBridge(5, ROLE, "t5");
-        assertTrue(GamePage.idleUntil(() -> ball(page) != null && ball(page).getVisibility() == View.VISIBLE, 5000));
-        FlyingBallView ball = ball(page);
+        assertTrue(GamePage.idleUntil(() -> ball() != null && ball().getVisibility() == View.VISIBLE, 5000));
+        FlyingBallView ball = ball();
         View icon = ((ViewGroup) ((ViewGroup) ball.getChildAt(0)).getChildAt(0)).getChildAt(0);
         View redDot = ((ViewGroup) ((ViewGroup) ball.getChildAt(0)).getChildAt(0)).getChildAt(1);
         // red dot: user/user_info says no phone and no real name yet
@@ -191,7 +199,7 @@ public class ServicesTest {
         assertTrue(((WindowManager.LayoutParams) ball.getLayoutParams()).x > 0);
         // tap: the side menu opens with the user-centre page and the ball hides
         SlideDialogUtil.SdkJs js = openMenu(icon);
-        android.app.Dialog menu = ShadowDialog.getLatestDialog();
+        Dialog menu = ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, ball.getVisibility());
         assertTrue(js.getUserInfo().contains("\"user_id\":\"" + CallbackResultService.mSession.sessionId + "\""));
         assertTrue(js.getRoleInfo().contains("\"roleId\":\"r1\""));
@@ -233,18 +241,19 @@ public class ServicesTest {
         touch(icon, MotionEvent.ACTION_DOWN, 5, 5);
         touch(icon, MotionEvent.ACTION_UP, 5, 5);
         assertTrue(GamePage.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000));
-        android.app.Dialog menu = ShadowDialog.getLatestDialog();
-        WebView web = (WebView) menu.findViewById(menu.getContext().getResources().getIdentifier("lm_account_webview", "id", menu.getContext().getPackageName()));
+        Dialog menu = ShadowDialog.getLatestDialog();
+        WebView web = (WebView) menu.findViewById(id(menu.getContext(), "lm_account_webview"));
         assertTrue(GamePage.idleUntil(() -> shadowOf(web).getLastLoadedUrl() != null, 5000));
         assertEquals(server.baseUrl() + "/user", shadowOf(web).getLastLoadedUrl());
         return (SlideDialogUtil.SdkJs) shadowOf(web).getJavascriptInterface("GAMESDK");
     }
 
     static void dialogClick(String name) {
-        android.app.Dialog d = ShadowDialog.getLatestDialog();
-        d.findViewById(d.getContext().getResources().getIdentifier(name, "id", d.getContext().getPackageName())).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(id(d.getContext(), name)).performClick();
         GamePage.idleUntil(() -> false, 300);
     }
+
     @Test
     @Config(instrumentedPackages = "fresh.initNotice")
     public void initNoticeComesBeforeInitAnswers() {
@@ -286,7 +295,7 @@ public class ServicesTest {
         LoginActivity login = accountLogin(createAccount());
         TipsDialog tips = (TipsDialog) ShadowDialog.getLatestDialog();
         assertTrue(tips.isShowing());
-        assertEquals("登录公告", ((TextView) tips.findViewById(login.getResources().getIdentifier("pb_dialog_title", "id", login.getPackageName()))).getText().toString());
+        assertEquals("登录公告", ((TextView) tips.findViewById(id(login, "pb_dialog_title"))).getText().toString());
         assertFalse(login.isFinishing());
         assertTrue(GamePage.idleUntil(() -> !server.requests("lm log/notice_log").isEmpty(), 3000));
         dialogClick("pb_dialog_action");
@@ -335,8 +344,8 @@ public class ServicesTest {
         click(login, "pb_real_name_add_commit");
         assertNotNull(GamePage.awaitReply(1, 10000));
         assertTrue(GamePage.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 3000));
-        android.app.Dialog game = ShadowDialog.getLatestDialog();
-        WebView gameWeb = (WebView) ((ViewGroup) game.findViewById(login.getResources().getIdentifier("lmsdk_webview_container", "id", login.getPackageName()))).getChildAt(0);
+        Dialog game = ShadowDialog.getLatestDialog();
+        WebView gameWeb = (WebView) ((ViewGroup) game.findViewById(id(login, "lmsdk_webview_container"))).getChildAt(0);
         assertEquals(server.baseUrl() + "/game?little", shadowOf(gameWeb).getLastLoadedUrl());
         ((GameWebDialog.LittleGameJs) shadowOf(gameWeb).getJavascriptInterface("LMSDK")).closeGame();
         assertFalse(game.isShowing());
@@ -419,13 +428,13 @@ public class ServicesTest {
         assertNotNull(log);
         register(login);
         assertNotNull(GamePage.awaitReply(1, 15000));
-        log.findViewById(login.getResources().getIdentifier("pb_flaot_log_close_iv", "id", login.getPackageName())).performClick();
+        log.findViewById(id(login, "pb_flaot_log_close_iv")).performClick();
         assertNull(logWindow());
     }
 
     View logWindow() {
-        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(page.activity.getWindowManager())).getViews()) {
-            if (v.findViewById(v.getResources().getIdentifier("pb_float_log_tv", "id", v.getContext().getPackageName())) != null) return v;
+        for (View v : windows()) {
+            if (v.findViewById(id(v.getContext(), "pb_float_log_tv")) != null) return v;
         }
         return null;
     }
