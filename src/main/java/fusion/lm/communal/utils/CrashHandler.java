@@ -59,8 +59,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         params.put(KEY, log);
         LogStatus status = PolymerApiUtil.postNafCommonApi(channelName, channelVersion,
                 PolymerUrls.getInstance().getUrl(3, "tf_log", KEY), params, LogStatus.class);
-        // 请求失败时 code 仍为默认 0, 以 data 判断服务端已应答
-        if (status != null && status.getCode() == PolymerApiUtil.SUCESS_CODE && status.getData() != null) {
+        if (status != null && status.getCode() == PolymerApiUtil.SUCESS_CODE) {
             SharePreferencesUtil.setString(context, KEY, "");
         }
     }
