@@ -136,9 +136,7 @@ public class AccountTest {
     }
 
     static View view(Activity a, String id) {
-        int rid = a.getResources().getIdentifier(id, "id", a.getPackageName());
-        GamePage.idleUntil(() -> a.findViewById(rid) != null, 3000);
-        return a.findViewById(rid);
+        return GamePage.view(a, id);
     }
 
     /** A player's tap: the screens drop taps that come within a second of the last one. */

@@ -103,6 +103,13 @@ public class GamePage {
         return null;
     }
 
+    /** The view of this id name on the screen, once it is there. */
+    public static View view(Activity a, String name) {
+        int id = a.getResources().getIdentifier(name, "id", a.getPackageName());
+        idleUntil(() -> a.findViewById(id) != null, 3000);
+        return a.findViewById(id);
+    }
+
     /** Runs main-thread work until the condition holds or the time is up; background threads run for real. */
     public static boolean idleUntil(java.util.concurrent.Callable<Boolean> condition, long millis) {
         long end = System.currentTimeMillis() + millis;

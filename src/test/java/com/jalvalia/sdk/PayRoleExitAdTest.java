@@ -114,7 +114,7 @@ public class PayRoleExitAdTest {
     }
 
     private static View view(Activity a, String name) {
-        return a.findViewById(a.getResources().getIdentifier(name, "id", a.getPackageName()));
+        return GamePage.view(a, name);
     }
 
     private static View view(Dialog d, String name) {

@@ -153,7 +153,7 @@ public class ServicesTest {
     }
 
     static View view(Activity a, String name) {
-        return a.findViewById(id(a, name));
+        return GamePage.view(a, name);
     }
 
     static void click(Activity a, String name) {
