@@ -56,7 +56,6 @@ public class LmServer {
     private final Map<String, Order> orders = new ConcurrentHashMap<>();
     private final Set<String> devices = ConcurrentHashMap.newKeySet();
     private final Set<String> forbidden = ConcurrentHashMap.newKeySet();
-    private final Map<String, List<JsonObject>> roles = new ConcurrentHashMap<>();
     private volatile String annoTitle;
     private volatile String noticeTitle;
     private volatile String noticeContent;
@@ -154,7 +153,11 @@ public class LmServer {
 
     /** The role reports (role/add|login|level, "ac" names which) a user sent, in order. */
     public List<JsonObject> roleReports(String userId) {
-        return roles.getOrDefault(userId, new ArrayList<>());
+        List<JsonObject> r = new ArrayList<>();
+        for (Map.Entry<String, JsonObject> e : received) {
+            if (e.getKey().startsWith("api role/") && userId.equals(str(e.getValue(), "user_id"))) r.add(e.getValue());
+        }
+        return r;
     }
 
     /** chmethod of pay/make_order (true: the fusion checkout page takes the pay). */
@@ -394,7 +397,6 @@ public class LmServer {
             case "role/level":
                 if (!accounts.containsKey(str(in, "user_id"))) throw new Fail(50, "用户未登录");
                 in.addProperty("ac", route.substring(5));
-                roles.computeIfAbsent(str(in, "user_id"), k -> new CopyOnWriteArrayList<>()).add(in);
                 return d;
             case "tf/gro_more_adv":
                 if (adUnitId != null) {
