@@ -280,7 +280,6 @@ public class SlideDialogUtil {
                     user_info.put("name", CallbackResultService.mSession.userName);
                     user_info.put("phone", CallbackResultService.mSession.mobile);
                     user_info.put("email", CallbackResultService.mSession.email);
-                    user_info.put("password", CallbackResultService.mSession.password);
                     user_info.put("charge_limit",CallbackResultService.mSession.chargeLimit);
                     user_info.put("real_name_status",CallbackResultService.mSession.realNameStatus);
                     user_info.put("login_real_name_cfg",CallbackResultService.mSession.loginRealNameCfg);
@@ -308,7 +307,7 @@ public class SlideDialogUtil {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            // 内容含密码，不写入日志
+            // 内容含用户信息，不写入日志
             JalvaLiaLogger.d("android to js func userInfo === length " + json_jstr.length());
             return json_jstr;
         }

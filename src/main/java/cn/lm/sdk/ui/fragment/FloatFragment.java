@@ -104,7 +104,6 @@ public class FloatFragment extends BaseFragment implements FloatContract.View{
                     user_info.put("name", CallbackResultService.mSession.userName);
                     user_info.put("phone", CallbackResultService.mSession.mobile);
                     user_info.put("email", CallbackResultService.mSession.email);
-                    user_info.put("password",CallbackResultService.mSession.password);//当前密码
                     user_info.put("charge_limit",CallbackResultService.mSession.chargeLimit);//充值额度限制
                     user_info.put("real_name_status",CallbackResultService.mSession.realNameStatus);//是否实名 高级实名
                     user_info.put("login_real_name_cfg",CallbackResultService.mSession.loginRealNameCfg);//登录是否拉实名
@@ -332,6 +331,7 @@ public class FloatFragment extends BaseFragment implements FloatContract.View{
 
             }else if(msg.what == HANDLER_GO_CONTACT){//拨打电话
 
+                final Object tel = msg.obj;
                 BaseHintDialog normalDialog = new BaseHintDialog(mActivity);
                 normalDialog.setTitle("确认拨打电话提示");
                 normalDialog.setContent("请确认是否立即联系客服");
@@ -350,7 +350,7 @@ public class FloatFragment extends BaseFragment implements FloatContract.View{
                                 if (mWebview != null){
                                     mWebview.goBack();
                                 }
-                                Intent it = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + msg.obj));
+                                Intent it = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel));
                                 startActivity(it);
                                 finishFragment();
                             }
