@@ -205,6 +205,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                     public void onErrorResponse(Exception e) {
 
                         if (loginView != null) {
+                            loginView.dismissLoading();
                             loginView.showToast(e.getMessage());
                         }
                     }
@@ -262,6 +263,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                     public void onErrorResponse(Exception e) {
 
                         if (loginView != null) {
+                            loginView.dismissLoading();
                             loginView.showToast(e.getMessage());
                         }
                     }
@@ -290,6 +292,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                     public void onErrorResponse(Exception e) {
 
                         if (loginView != null) {
+                            loginView.dismissLoading();
                             loginView.showToast(e.getMessage());
                         }
                     }
@@ -340,6 +343,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                     public void onErrorResponse(Exception e) {
 
                         if (loginView != null) {
+                            loginView.dismissLoading();
                             loginView.showToast(e.getMessage());
                         }
                     }
@@ -367,6 +371,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                     public void onErrorResponse(Exception e) {
 
                         if (loginView != null) {
+                            loginView.dismissLoading();
                             loginView.showToast(e.getMessage());
                         }
                     }
@@ -395,6 +400,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                     public void onErrorResponse(Exception e) {
 
                         if (loginView != null) {
+                            loginView.dismissLoading();
                             loginView.showToast(e.getMessage());
                         }
                     }
@@ -440,6 +446,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                     public void onErrorResponse(Exception e) {
 
                         if (loginView != null) {
+                            loginView.dismissLoading();
                             loginView.showToast(e.getMessage());
                         }
                     }
@@ -493,6 +500,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                     @Override
                     public void onErrorResponse(Exception e) {
                         if (loginView != null) {
+                            loginView.dismissLoading();
                             loginView.showToast(e.getMessage());
                         }
                         JalvaLiaLogger.d("real name Exception: " + (e.getMessage()));
