@@ -66,7 +66,8 @@ public class FloatLogView implements View.OnTouchListener, View.OnClickListener 
     private List<String> mContentList;
     public String mSearchTag = "";
     private String searchContent = "";
-    private boolean isRuning = true;
+    private volatile boolean isRuning = false;
+    private volatile Process mProcess;
     private String mCommand = "logcat qinaxi_sdk naf_sdk TeaLog DAQIAN_plugin " +
             "naf_http bqi_sdk pb_sdk fusion_sdk motitor_sdk *:S";
 
@@ -109,6 +110,7 @@ public class FloatLogView implements View.OnTouchListener, View.OnClickListener 
                             try {
                                 while (isRuning) {
                                     Process process = Runtime.getRuntime().exec(mCommand);
+                                    mProcess = process;
                                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(
                                             process.getInputStream()));
                                     String line;
@@ -118,6 +120,7 @@ public class FloatLogView implements View.OnTouchListener, View.OnClickListener 
                                         message.obj = line;
                                         mTimerHandler.sendMessage(message);
                                     }
+                                    bufferedReader.close();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -206,7 +209,10 @@ public class FloatLogView implements View.OnTouchListener, View.OnClickListener 
                 } else {
                     wm.addView(floatView, wlp);
                 }
-                mTimerHandler.sendEmptyMessage(WHAT_SHOW_LOG);
+                if (!isRuning) {
+                    isRuning = true;
+                    mTimerHandler.sendEmptyMessage(WHAT_SHOW_LOG);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -214,6 +220,7 @@ public class FloatLogView implements View.OnTouchListener, View.OnClickListener 
     }
 
     public void hide() {
+        closeTask();
         if (floatView != null && floatView.getParent() != null && wm != null) {
             wm.removeViewImmediate(floatView);
         }
@@ -348,6 +355,9 @@ public class FloatLogView implements View.OnTouchListener, View.OnClickListener 
 
     public void closeTask() {
         isRuning = false;
+        if (mProcess != null) {
+            mProcess.destroy();
+        }
     }
 
     void refreshLogView() {
