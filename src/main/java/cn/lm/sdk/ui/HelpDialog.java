@@ -16,9 +16,9 @@ public class HelpDialog {
     private static HelpDialog instance;
 
     public static HelpDialog getInstance(Activity context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context) {
             synchronized (HelpDialog.class) {
-                if (instance == null) {
+                if (instance == null || instance.context != context) {
                     instance = new HelpDialog(context);
                 }
             }

@@ -200,9 +200,9 @@ public class GameWebDialog {
     private static GameWebDialog instance;
 
     public static GameWebDialog getInstance(Activity activity) {
-        if (instance == null) {
+        if (instance == null || instance.mActivity != activity) {
             synchronized (HelpDialog.class) {
-                if (instance == null) {
+                if (instance == null || instance.mActivity != activity) {
                     instance = new GameWebDialog(activity);
                 }
             }
