@@ -75,6 +75,7 @@ public abstract class BaseFragment extends OnClickFragment implements FragmentBa
                         Bitmap bitmap = BitmapFactory.decodeFile(image.getAbsolutePath());
                         if (bitmap != null) {
                             imageView.setImageBitmap(bitmap);
+                            imageView.setVisibility(View.VISIBLE);
                         }
                     }
                 }

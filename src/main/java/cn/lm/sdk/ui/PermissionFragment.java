@@ -143,8 +143,6 @@ public class PermissionFragment extends Fragment {
                 } else {
                     customId = ss[0];
                 }
-            } else {
-                return;
             }
         }
         cn.lm.sdk.ui.dialog.TipsDialog.getAndShow(activity, "已禁用权限，请手动授予", "存储、设备信息权限已禁用，需前往设置开启,才能正常体验游戏，若有疑问，请联系客服QQ" + customId, "打开设置", new cn.lm.sdk.ui.dialog.TipsDialog.ActionListener() {

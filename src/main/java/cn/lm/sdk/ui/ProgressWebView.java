@@ -1,5 +1,6 @@
 package cn.lm.sdk.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -64,7 +65,11 @@ public class ProgressWebView extends WebView {
                                         long contentLength) {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                context.startActivity(intent);
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
     }
@@ -86,7 +91,11 @@ public class ProgressWebView extends WebView {
                                         long contentLength) {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                context.startActivity(intent);
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
     }
@@ -110,6 +119,7 @@ public class ProgressWebView extends WebView {
             }
             JalvaLiaLogger.d(TAG, "shouldOverrideUrlLoading url=" + url);
             view.loadUrl(url);
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
         }

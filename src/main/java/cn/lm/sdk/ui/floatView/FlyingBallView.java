@@ -485,7 +485,7 @@ public class FlyingBallView extends FrameLayout implements SlideDialogUtil.float
                 }
                 float moveX = event.getX();
                 float moveY = event.getY();
-                if (Math.abs(touchStartX - moveX) > 10 && Math.abs(touchStartY - moveY) > 10) { // 移动超过10像素才算真的移动了
+                if (isMoved || Math.abs(touchStartX - moveX) > 10 || Math.abs(touchStartY - moveY) > 10) { // 移动超过10像素才算真的移动了，之后一直跟随手指
                     isMoved = true;
                     wlp.x = (int) (rawX - touchStartX);
                     wlp.y = (int) (rawY - touchStartY);
