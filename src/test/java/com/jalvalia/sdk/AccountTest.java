@@ -26,12 +26,17 @@ import cn.lm.sdk.ui.floatView.FloatBallService;
 import cn.lm.sdk.ui.fragment.AutoLoginFragment;
 import cn.lm.sdk.ui.fragment.LoginFragment;
 import cn.lm.sdk.ui.fragment.PhoneLoginAuthFragment;
+import cn.lm.sdk.util.EncoderUtil;
 
 import com.game.base.lib.H5SdkInterfaceImpl;
 
 import lmstub.LmServer;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -190,6 +195,43 @@ public class AccountTest {
         assertEquals(32, p.getString("new_sign").length());
         assertEquals("0", p.getString("realNameStatus"));
         assertEquals("daqian", p.getString("channelName"));
+    }
+
+    @Test
+    public void phoneLoginWithoutNetworkLeavesTheScreenUsable() throws Exception {
+        page = GamePage.start();
+        LoginActivity login = openLogin(page);
+        click(login, "tv_pb_login__phone_login");
+        server.stop();
+        type(login, "pb_login_phone_number", "13800000007");
+        ShadowToast.reset();
+        click(login, "pb_login_phone_get_code");
+        assertTrue(GamePage.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, 15000));
+        assertUsable(login);
+        ShadowToast.reset();
+        type(login, "pb_login_phone_code", "123456");
+        agree(login);
+        click(login, "pb_login_phone_game_login");
+        assertTrue(GamePage.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, 15000));
+        assertUsable(login);
+        server = LmServer.start(LmServer.PORT);
+    }
+
+    @Test
+    public void loginLogoFromTheCache() throws Exception {
+        page = GamePage.start();
+        page.gameBridge(8, "", "t8");
+        assertNotNull(GamePage.awaitReply(8, 15000));
+        // init says: show this logo; the float ball's loader keeps it in the cache
+        String logo = server.baseUrl() + "/logo.png";
+        CallbackResultService.initResult.setIsdisplay("1");
+        CallbackResultService.initResult.setLogin_logo(logo);
+        File cached = new File(page.activity.getCacheDir(), "imgcache/" + EncoderUtil.encodeByMD5(logo) + ".png");
+        cached.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(2, 2, BufferedImage.TYPE_INT_RGB), "png", cached);
+        LoginActivity login = openLogin(page);
+        CallbackResultService.initResult.setIsdisplay("0");
+        assertEquals(View.VISIBLE, view(login, "img_logo").getVisibility());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -30,6 +32,7 @@ import cn.lm.sdk.SdkCenterManger;
 import cn.lm.sdk.apiAndCallback.ApiClient;
 import cn.lm.sdk.db.UserDataBase;
 import cn.lm.sdk.entry.Session;
+import cn.lm.sdk.ui.HelpDialog;
 import cn.lm.sdk.ui.HelpUIDialog;
 import cn.lm.sdk.ui.TipsDialog;
 import cn.lm.sdk.ui.floatView.FloatBallService;
@@ -197,11 +200,18 @@ public class ServicesTest {
         GamePage.idleUntil(() -> false, 1000);
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
         assertTrue(((WindowManager.LayoutParams) ball.getLayoutParams()).x > 0);
+        // a level drag moves it as well
+        touch(icon, MotionEvent.ACTION_DOWN, 5, 5);
+        touch(icon, MotionEvent.ACTION_MOVE, 25, 6);
+        touch(icon, MotionEvent.ACTION_UP, 25, 6);
+        GamePage.idleUntil(() -> false, 1000);
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
         // tap: the side menu opens with the user-centre page and the ball hides
         SlideDialogUtil.SdkJs js = openMenu(icon);
         Dialog menu = ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, ball.getVisibility());
         assertTrue(js.getUserInfo().contains("\"user_id\":\"" + CallbackResultService.mSession.sessionId + "\""));
+        assertFalse(js.getUserInfo().contains("password")); // the page has no use for the password
         assertTrue(js.getRoleInfo().contains("\"roleId\":\"r1\""));
         // the page changed the password and bound a phone: both kept in the account store
         js.UpdatePassword("newpass99");
@@ -326,6 +336,10 @@ public class ServicesTest {
         WebView docWeb = (WebView) ((ViewGroup) view(doc, "pb_webview_container")).getChildAt(0);
         assertEquals(server.baseUrl() + "/doc?t=xieyi", shadowOf(docWeb).getLastLoadedUrl());
         assertTrue(((CommonWebviewActivity.SdkJs) shadowOf(docWeb).getJavascriptInterface("QXSDK")).getUserInfo().contains("\"ext_footer\""));
+        // a download no app here can open: the page stays
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(docWeb).getDownloadListener().onDownloadStart(server.baseUrl() + "/app.apk", "", "", "", 0);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         click(doc, "pb_webview_back");
         assertTrue(doc.isFinishing());
         // help: chat with and copy the service QQ from init
@@ -349,6 +363,13 @@ public class ServicesTest {
         assertEquals(server.baseUrl() + "/game?little", shadowOf(gameWeb).getLastLoadedUrl());
         ((GameWebDialog.LittleGameJs) shadowOf(gameWeb).getJavascriptInterface("LMSDK")).closeGame();
         assertFalse(game.isShowing());
+        // a new game screen: the mini game and the help dialog are built on it, not on the old one
+        Activity again = Robolectric.buildActivity(Activity.class).setup().get();
+        GameWebDialog.getInstance(again).showDialog(server.baseUrl() + "/game?little");
+        assertSame(again, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
+        HelpDialog.getInstance(login).show();
+        HelpDialog.getInstance(again).show();
+        assertSame(again, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
     }
 
     /** The heartbeat a minute after login; the forced-logout branch: a forbidden user is logged out (callback 2). */
