@@ -136,7 +136,7 @@ public class SplashScreenActivity extends Activity {
                     @Override
                     public void onSuccess(int code, String msg) {
                         JalvaLiaLogger.d(TAG, "code:" + code + " msg:" + msg);
-                        if (!hasPic) {
+                        if (!hasPic && (isTurnOnUA == 0 || "1".equals(isAgree))) {
                             //直接跳转到加载界面
                             goCpLauncherActivity();
                         }
@@ -146,7 +146,7 @@ public class SplashScreenActivity extends Activity {
                     public void onFailed(int code, String msg) {
                         JalvaLiaLogger.e(TAG, "code:" + code + " msg:" + msg);
                         //出现错误也跳转到加载界面
-                        if (!hasPic) {
+                        if (!hasPic && (isTurnOnUA == 0 || "1".equals(isAgree))) {
                             //直接跳转到加载界面
                             goCpLauncherActivity();
                         }
@@ -167,7 +167,7 @@ public class SplashScreenActivity extends Activity {
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     JalvaLiaLogger.d(TAG, "onAnimationEnd");
-                    if (isAgree != null && isAgree.length() > 0 && isAgree.equals("1")) {
+                    if ((isAgree != null && isAgree.length() > 0 && isAgree.equals("1")) || isTurnOnUA == 0) {
                         //直接跳转到加载界面
                         goCpLauncherActivity();
                     }
