@@ -226,6 +226,7 @@ public class PayRoleExitAdTest {
         login(page, null);
         page.gameBridge(3, PAY.replace("600", "0"), "t3");
         assertTrue(toastShown("金额错误"));
+        assertEquals("支付失败", param(reply(3, 1)).get("ext").getAsString());
 
         // no checked ID: the real-name dialog leads to the real-name screen, where a child's ID is entered
         page.gameBridge(3, PAY, "t3");

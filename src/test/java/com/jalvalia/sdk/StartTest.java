@@ -54,8 +54,8 @@ public class StartTest {
         server.stop();
         GamePage page = GamePage.start();
         page.gameBridge(8, "", "t8");
-        assertTrue(GamePage.idleUntil(() -> ShadowToast.shownToastCount() > 0, 15000));
-        assertEquals("获取游戏地址失败", ShadowToast.getTextOfLatestToast());
+        // both the game address and the SDK init (its settings request) fail, and each says so
+        assertTrue(GamePage.idleUntil(() -> ShadowToast.showedToast("获取游戏地址失败") && ShadowToast.showedToast("读取配置失败"), 15000));
         assertTrue(GamePage.replies().isEmpty());
     }
 }

@@ -335,8 +335,8 @@ public abstract class PolymerChannelSdk implements CommonInterface, ActivityCall
             public void run() {
                 Map<String, String> headParams = new HashMap<>();
                 AnnoResult annoResult = PolymerApiUtil.postNafCommonApi(commonInterface, annoURL, headParams, AnnoResult.class);
-                JalvaLiaLogger.d("Anno result = " + annoResult.toString());
-                if (annoResult.getNotice_url() != null && annoResult.getTitle() != null) {
+                JalvaLiaLogger.d("Anno result = " + annoResult);
+                if (annoResult != null && annoResult.getNotice_url() != null && annoResult.getTitle() != null) {
                     JalvaLiaLogger.d("Anno getNotice_url = " + annoResult.getNotice_url() + " getTitle = " + annoResult.getTitle());
                     // 弹窗log
                     EventController.EventLog("pop", "anno");
@@ -363,11 +363,15 @@ public abstract class PolymerChannelSdk implements CommonInterface, ActivityCall
                         }
                         // 拉取广告视频接口
                         mAdVideoFuture = getAdVideoResult();
+                    } else if (!isAnnoPush) {
+                        channelInitFail("读取配置失败");
                     }
                 } catch (ExecutionException e) {
                     e.printStackTrace();
+                    channelInitFail("读取配置失败");
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    channelInitFail("读取配置失败");
                 }
 
             }
@@ -619,8 +623,8 @@ public abstract class PolymerChannelSdk implements CommonInterface, ActivityCall
                 JalvaLiaLogger.d(TAG, "lm_验证结果url:" + url);
                 JalvaLiaLogger.d(TAG, "lm-验证结果:" + result);
 
-                if (result.getCode() != 0) {
-                    if (result.getMsg() != null) {
+                if (result == null || result.getCode() != 0) {
+                    if (result != null && result.getMsg() != null) {
                         UIUtil.toastShortOnMain(activity, result.getMsg());
                     } else {
                         UIUtil.toastShortOnMain(activity, "验证失败");
@@ -781,9 +785,10 @@ public abstract class PolymerChannelSdk implements CommonInterface, ActivityCall
                 headParams.put("cp_product_id", params.getProductId());
                 String url = PolymerUrls.getInstance().getUrl(3, "pay", "make_order");
                 IOrder baseOrderId = PolymerApiUtil.postNafCommonApi(commonInterface, url, headParams, getOrderClass());
-                if (baseOrderId.getCode() != 0) {
-                    JalvaLiaLogger.e(TAG, "订单获取失败 code:" + baseOrderId.getCode() + " msg：" + baseOrderId.getMsg());
-                    UIUtil.toastShortOnMain(activity, baseOrderId.getMsg() + "");
+                if (baseOrderId == null || baseOrderId.getCode() != 0) {
+                    JalvaLiaLogger.e(TAG, "订单获取失败 order:" + baseOrderId);
+                    UIUtil.toastShortOnMain(activity, baseOrderId == null ? "订单获取失败" : baseOrderId.getMsg() + "");
+                    new MyPayListener(params.getOrderId()).onPayFail("支付失败");
                     return;
                 }
                 JalvaLiaLogger.i(TAG, "order:" + baseOrderId);
