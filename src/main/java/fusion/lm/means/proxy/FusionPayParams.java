@@ -234,7 +234,7 @@ public class FusionPayParams {
         boolean ok = true;
         StringBuilder errorMessagesTrackCache = new StringBuilder("FusionPayParams verify:\n");
 
-        if (buyNum <= 0) {
+        if (getBuyNum() <= 0) {
             errorMessagesTrackCache.append("buyNum 数据不能小于等于0").append('\n');
             ok = false;
         }
@@ -249,7 +249,7 @@ public class FusionPayParams {
             errorMessagesTrackCache.append("orderId 参数为空").append("\n");
         }
 
-        if (totalPrice != per_price * buyNum) {
+        if (totalPrice != getPer_price() * getBuyNum()) {
             ok = false;
             errorMessagesTrackCache.append("totalPrice 不等于 per_price 乘以 buyNum").append("\n");
         }
