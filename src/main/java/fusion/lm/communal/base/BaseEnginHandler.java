@@ -14,7 +14,7 @@ public class BaseEnginHandler {
 	protected Context context;
 
 	public Activity checkValid() {
-		Activity activity = activityWeakReference.get();
+		Activity activity = activityWeakReference == null ? null : activityWeakReference.get();
 		return activity;
 	}
 
