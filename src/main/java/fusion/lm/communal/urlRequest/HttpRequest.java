@@ -1,5 +1,7 @@
 package fusion.lm.communal.urlRequest;
 
+import android.net.Uri;
+
 import fusion.lm.communal.utils.OpenTelemetryUtil;
 import fusion.lm.communal.utils.http.HttpCtx;
 import fusion.lm.communal.utils.http.HttpMode;
@@ -17,6 +19,7 @@ import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -26,7 +29,7 @@ public class HttpRequest {
         if (map != null) {
             StringBuffer buffer = new StringBuffer();
             for (Map.Entry<String, String> entry : map.entrySet()) {
-                buffer.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
+                buffer.append(Uri.encode(entry.getKey())).append("=").append(Uri.encode(entry.getValue())).append("&");
             }
             // 去掉末尾的"&"
             if (buffer.length() > 0) {
@@ -126,9 +129,14 @@ public class HttpRequest {
             JalvaLiaLogger.d("postByOkhttp " + url  + " SpanID: " + spanId);
 
             OkHttpClient client = new OkHttpClient();
+            HttpUrl.Builder urlBuilder = HttpUrl.get(url).newBuilder();
+            for (Map.Entry<String, String> entry : headParams.entrySet())
+            {
+                urlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
+            }
             try (Scope scope = span.makeCurrent()){
                 Request request = new Request.Builder()
-                        .url(url)
+                        .url(urlBuilder.build())
                         .build();
 
                 Call call = new OkHttpConfiguration().createTracedClient(
