@@ -86,6 +86,12 @@ public class HttpDownLoadSupport {
             }
 
             @Override
+            public void onError(IOException error) {
+                super.onError(error);
+                listener.onDownloadFailed();
+            }
+
+            @Override
             public void onComplete() {
 
             }

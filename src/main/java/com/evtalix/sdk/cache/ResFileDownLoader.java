@@ -41,6 +41,7 @@ public class ResFileDownLoader implements Runnable {
                 RandomAccessFile file = new RandomAccessFile(filePath, "rwd");
                 // 从文件开头写入
                 file.seek(0);
+                file.setLength(0);
                 byte[] buffer = new byte[1024 * 2];
                 // 循环读取缓存
                 while ((len = is.read(buffer)) != -1) {
@@ -57,8 +58,8 @@ public class ResFileDownLoader implements Runnable {
                 }
                 is.close();
                 file.close();
-                // 判断完全下载完毕
-                if (currPosition == fileLength) {
+                // 判断完全下载完毕（长度未知时读到结尾即完毕）
+                if (currPosition == fileLength || fileLength == -1) {
                     if (mDownLoadListener != null) {
                         mDownLoadListener.onComplete();
                     }

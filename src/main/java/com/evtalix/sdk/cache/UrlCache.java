@@ -18,10 +18,10 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -45,7 +45,7 @@ public class UrlCache {
     public static final String APP_WEBINFO = "webcacheinfo";
     public static final String APP_WEBHEAD = "webcachehead";
 
-    private final static LinkedHashMap<String, Callable<Boolean>> queueMap = new LinkedHashMap<>();
+    private final static ConcurrentHashMap<String, Callable<Boolean>> queueMap = new ConcurrentHashMap<>();
 
     /**
      * Describes one cached resource: its url, the file name it is stored under,
@@ -241,13 +241,12 @@ public class UrlCache {
 
             // try to download the resource async and put it on disk
 
-            if (!queueMap.containsKey(url)) {
-                queueMap.put(url, new Callable<Boolean>() {
+            if (queueMap.putIfAbsent(url, new Callable<Boolean>() {
                     @Override
                     public Boolean call() throws Exception {
                         return true;
                     }
-                });
+                }) == null) {
                 downloadAndStore(url, entry);
             }
 
@@ -300,13 +299,12 @@ public class UrlCache {
 
             // try to download the resource async and put it on disk
 
-            if (!queueMap.containsKey(url)) {
-                queueMap.put(url, new Callable<Boolean>() {
+            if (queueMap.putIfAbsent(url, new Callable<Boolean>() {
                     @Override
                     public Boolean call() throws Exception {
                         return true;
                     }
-                });
+                }) == null) {
                 downloadAndStore(url, entry);
             }
 
@@ -383,7 +381,7 @@ public class UrlCache {
 
                 @Override
                 public void onDownloadFailed() {
-
+                    queueMap.remove(url);
                 }
 
                 @Override

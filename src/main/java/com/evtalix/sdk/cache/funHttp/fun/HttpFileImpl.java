@@ -12,10 +12,7 @@ public class HttpFileImpl {
     //线程数
     private static final int THREAD_POOL_SIZE = 10;
 
-    //队列大小
-    private static final int QUEUE_SIZE = 10;
-
-    private static final LinkedBlockingQueue<Request<?>> blockingQueue = new LinkedBlockingQueue<>(QUEUE_SIZE);
+    private static final LinkedBlockingQueue<Request<?>> blockingQueue = new LinkedBlockingQueue<>();
 
     static {
         for (int i = 0; i < THREAD_POOL_SIZE; i++) {

@@ -8,8 +8,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 public class HttpImpl {
 
     private static final int THREAD_POOL_SIZE = 3;
-    private static final int QUEUE_SIZE = 10;
-    private static final LinkedBlockingQueue<Request<?>> blockingQueue = new LinkedBlockingQueue<>(QUEUE_SIZE);
+    private static final LinkedBlockingQueue<Request<?>> blockingQueue = new LinkedBlockingQueue<>();
 
     static {
         for (int i = 0; i < THREAD_POOL_SIZE; i++) {

@@ -80,7 +80,6 @@ public abstract class Request<T> {
         if (key == null || value == null) {
             throw new NullPointerException("key：" + key + " value：" + value);
         }
-        head(key, value);
         mParams.add(new Node(key, value));
 
         return this;
@@ -153,10 +152,14 @@ public abstract class Request<T> {
             Iterator<Node> iterator = mParams.iterator();
             while (iterator.hasNext()) {
                 Node next = iterator.next();
-                stringBuilder.append(next.key)
-                        .append("=")
-                        .append(next.value)
-                        .append("&");
+                try {
+                    stringBuilder.append(URLEncoder.encode(next.key, DEFAULT_PARAMS_ENCODING))
+                            .append("=")
+                            .append(URLEncoder.encode(next.value, DEFAULT_PARAMS_ENCODING))
+                            .append("&");
+                } catch (UnsupportedEncodingException uee) {
+                    throw new RuntimeException(DEFAULT_PARAMS_ENCODING, uee);
+                }
             }
         }
 
