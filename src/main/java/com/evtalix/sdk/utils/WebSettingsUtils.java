@@ -1,6 +1,7 @@
 package com.evtalix.sdk.utils;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -77,7 +78,11 @@ public class WebSettingsUtils {
             // 处理拨打电话
             if (url.startsWith("tel:")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                activity.startActivity(intent);
+                try {
+                    activity.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // 没有可拨号的应用
+                }
             }
             // 处理 http/https 链接
             else if (url.startsWith("http:") || url.startsWith("https:")) {
@@ -90,7 +95,7 @@ public class WebSettingsUtils {
                         return false;
                     }
                     // 域名过滤
-                    if (hitTestResult.getExtra().contains("games.portal.example")) {
+                    if (hitTestResult.getExtra() != null && hitTestResult.getExtra().contains("games.portal.example")) {
                         return false;
                     }
                 }

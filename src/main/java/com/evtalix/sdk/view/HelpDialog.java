@@ -14,9 +14,9 @@ public class HelpDialog {
     private AlertDialog mDialog;
 
     public static HelpDialog getInstance(Activity context1) {
-        if (instance == null) {
+        if (instance == null || instance.context != context1) {
             synchronized (HelpDialog.class) {
-                if (instance == null) {
+                if (instance == null || instance.context != context1) {
                     instance = new HelpDialog(context1);
                 }
             }

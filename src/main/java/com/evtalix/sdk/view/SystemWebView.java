@@ -46,6 +46,7 @@ public class SystemWebView extends WebView {
             if (mCallBack != null) {
                 mCallBack.onPageFinish(!loadFailed);
             }
+            loadFailed = false;
         }
     }
 }

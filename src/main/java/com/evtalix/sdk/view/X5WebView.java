@@ -47,6 +47,7 @@ public class X5WebView extends WebView {
             if (mCallBack != null) {
                 mCallBack.onPageFinish(!loadFailed);
             }
+            loadFailed = false;
         }
     }
 }
