@@ -23,7 +23,7 @@ public class H5SdkInterfaceImpl implements H5SdkInterface {
     public void loadModule(Context context) {
         try {
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            String str_sdk_inner = appInfo.metaData.getString("game_impl", "");
+            String str_sdk_inner = appInfo.metaData == null ? "" : appInfo.metaData.getString("game_impl", "");
             if (TextUtils.isEmpty(str_sdk_inner)){
                 mSdkInterfaceInner = new DefaultSdkInterface();
             } else {

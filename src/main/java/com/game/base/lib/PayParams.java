@@ -232,7 +232,7 @@ public class PayParams {
     public boolean verify() {
         boolean flag = true;
         StringBuilder msg = new StringBuilder("NafPayParams verify:\n");
-        if (buyNum <= 0) {
+        if (getBuyNum() <= 0) {
             flag = false;
             msg.append("buyNum 数据不能小于等于0").append('\n');
         }
@@ -247,7 +247,7 @@ public class PayParams {
             msg.append("orderId 参数为空").append("\n");
         }
 
-        if (totalPrice != per_price * buyNum) {
+        if (totalPrice != getPer_price() * getBuyNum()) {
             flag = false;
             msg.append("totalPrice 不等于 per_price 乘以 buyNum").append("\n");
         }
@@ -309,6 +309,9 @@ public class PayParams {
                 ", h5PayUrl='" + h5PayUrl + '\'' +
                 ", spare=" + spare +
                 '}';
+    }
+
+    public PayParams() {
     }
 
     public PayParams(PayParams params) {

@@ -27,7 +27,7 @@ public class SdkInterfaceImpl implements SdkInterface {
             PackageManager packageManager = context.getPackageManager();
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle metadata = applicationInfo.metaData;
-            String mySdkPath = metadata.getString("game_impl", "");
+            String mySdkPath = metadata == null ? "" : metadata.getString("game_impl", "");
             if (TextUtils.isEmpty(mySdkPath)) {
                 mSdkInterfaceInner = new DefaultSdkInterface2() ;
             } else {

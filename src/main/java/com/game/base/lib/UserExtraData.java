@@ -371,7 +371,7 @@ public class UserExtraData {
             data.setPayTotal(ob.optInt("pay_total", 0));
             data.setPower(ob.optString("power", "0"));
             data.setProfession(ob.optString("profession", ""));
-            data.setProfessionId(ob.optString("profession", "0"));
+            data.setProfessionId(ob.optString("professionId", "0"));
             data.setRemainCoinNum(ob.optInt("remainCoinNum", 0));
             data.setRoleCreateTime(ob.optInt("roleCreateTime", 0));
             data.setRoleLevelUpTime(ob.optInt("roleLevelUpTime", 0));
