@@ -82,7 +82,7 @@ public class H5GameActivity extends Activity {
         //隐藏系统UI
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
@@ -387,6 +387,7 @@ public class H5GameActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         H5SdkInterfaceImpl.getInstance().onDestroy(this);
+        handler.removeCallbacksAndMessages(null);
         if (mWebView != null)
             mWebView.destroy();
     }

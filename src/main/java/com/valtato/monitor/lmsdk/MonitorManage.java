@@ -24,7 +24,7 @@ public class MonitorManage {
      */
     private static final String DEFAULT_PKG_NAME = "com.valtato.monitor.lmsdk";
 
-    private static MonitorManage instance = null;
+    private static volatile MonitorManage instance = null;
 
     private ArrayList<MonitorListener> listenerArrayList = new ArrayList<>();
 
@@ -33,7 +33,9 @@ public class MonitorManage {
     public static MonitorManage getInstance() {
         if (instance == null) {
             synchronized (MonitorManage.class) {
-                instance = new MonitorManage();
+                if (instance == null) {
+                    instance = new MonitorManage();
+                }
             }
         }
         return instance;
