@@ -383,7 +383,7 @@ public class ServicesTest {
         assertEquals("r1", server.requests("api role/total_time").get(0).get("role_id").getAsString());
         // role/total_time answers a red dot (no phone yet): changeLogo keeps it for the float ball
         assertTrue(GamePage.idleUntil(() -> SpUtils.getBooleanValue(page.activity, "red_dot_show"), 3000));
-        assertFalse(server.requests("api user/forbids").isEmpty());
+        assertTrue(GamePage.idleUntil(() -> !server.requests("api user/forbids").isEmpty(), 5000));
         assertNull(GamePage.awaitReply(2, 500));
         server.setForbidden(CallbackResultService.mSession.sessionId, true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
