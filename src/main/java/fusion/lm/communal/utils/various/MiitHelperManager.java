@@ -91,7 +91,7 @@ public class MiitHelperManager {
             isSupport200 = true;
             ret = true;
 
-        } catch (ClassNotFoundException | NoSuchMethodException ignored) {
+        } catch (ClassNotFoundException | NoSuchMethodException | UnsatisfiedLinkError ignored) {
             isSupport200 = false;
             Log.d(TAG, "当前版本JLibrary已经不存在");
         } catch (IllegalAccessException e) {

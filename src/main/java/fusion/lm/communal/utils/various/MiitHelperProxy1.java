@@ -43,6 +43,10 @@ class MiitHelperProxy1 {
         int ret = DirectCall(context);
         long e_Time = System.currentTimeMillis();
         Log.d(TAG, "return value: " + String.valueOf(ret));
+        // manufacturer/device not supported, config file or call failed: no ids will come
+        if ((ret == 1008611 || ret == 1008612 || ret == 1008613 || ret == 1008615) && _listener != null) {
+            _listener.onIdsAvalid(false, null, null, null);
+        }
     }
 
     /**
@@ -127,6 +131,10 @@ class MiitHelperProxy1 {
                     for (Object arg : args) {
                         Log.d(TAG, "arg name :" + arg);
 
+                        if (arg == null && _listener != null) {
+                            // no supplier: the device is not supported
+                            _listener.onIdsAvalid(false, null, null, null);
+                        }
                         if (arg == null || "java.lang.Boolean".equals(arg.getClass().getName())) {
                             continue;
                         }
@@ -134,7 +142,8 @@ class MiitHelperProxy1 {
                     }
                     return null;
                 } else {
-                    return method.invoke(proxy, args);
+                    // Object methods (toString, hashCode, equals) are answered by this handler
+                    return method.invoke(this, args);
                 }
 
             }
@@ -150,16 +159,16 @@ class MiitHelperProxy1 {
             Method getOAID3 = o.getClass().getDeclaredMethod("getOAID");
             Object oaid3 = getOAID3.invoke(o);
 
-            String res = oaid3.toString();
+            String res = (String) oaid3;
             Log.d(TAG, "oaid:" + res);
-            String vaid = o.getClass().getDeclaredMethod("getVAID").invoke(o).toString();
+            String vaid = (String) o.getClass().getDeclaredMethod("getVAID").invoke(o);
             Log.d(TAG, "vaid:" + vaid);
-            String aaid = o.getClass().getDeclaredMethod("getAAID").invoke(o).toString();
+            String aaid = (String) o.getClass().getDeclaredMethod("getAAID").invoke(o);
             Log.d(TAG, "aaid:" + aaid);
             Method shutDown3 = o.getClass().getDeclaredMethod("shutDown");
             shutDown3.invoke(o);
             if (_listener != null) {
-                _listener.onIdsAvalid(true, res, vaid, aaid);
+                _listener.onIdsAvalid(res != null, res, vaid, aaid);
             }
 
         } catch (NoSuchMethodException e) {

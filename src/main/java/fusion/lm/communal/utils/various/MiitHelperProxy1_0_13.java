@@ -43,6 +43,10 @@ class MiitHelperProxy1_0_13 {
         int retCode = DirectCall(cxt);
         System.currentTimeMillis();
         Log.d(TAG, "return value: "+String.valueOf(retCode));
+        // manufacturer/device not supported, config file or call failed: no ids will come
+        if ((retCode == 1008611 || retCode == 1008612 || retCode == 1008613 || retCode == 1008615) && null != _listener) {
+            _listener.onIdsAvalid(false, null, null, null);
+        }
     }
 
 
@@ -136,17 +140,21 @@ class MiitHelperProxy1_0_13 {
                         if ("OnSupport".equals(method.getName())) {
 
                             for (Object argItem : args) {
-                                Log.d(TAG, "arg name :"+argItem.getClass().getName());
+                                Log.d(TAG, "arg name :"+argItem);
 
-                                // skip the support flag, read the ids from the supplier object
-                                if (!"java.lang.Boolean".equals(argItem.getClass().getName())) {
+                                // skip the support flag, read the ids from the supplier object; no supplier: not supported
+                                if (argItem == null) {
+                                    if (null != _listener) {
+                                        _listener.onIdsAvalid(false, null, null, null);
+                                    }
+                                } else if (!"java.lang.Boolean".equals(argItem.getClass().getName())) {
                                     getOaidFromObject(argItem);
                                 }
                             }
                             return null;
                         }
 
-                        return method.invoke(proxy, args);
+                        return method.invoke(this, args); // Object methods (toString, hashCode, equals): answered by this handler
 
                     }
                 }
@@ -160,19 +168,19 @@ class MiitHelperProxy1_0_13 {
         try {
             Log.d(TAG, "name:"+obj.getClass().getName());
             Method method = obj.getClass().getDeclaredMethod("getOAID");
-            String oaid = method.invoke(obj).toString();
+            String oaid = (String) method.invoke(obj);
             Log.d(TAG, "oaid:"+ oaid);
             method = obj.getClass().getDeclaredMethod("getVAID");
-            String vaid = method.invoke(obj).toString();
+            String vaid = (String) method.invoke(obj);
             Log.d(TAG, "vaid:"+vaid);
             method = obj.getClass().getDeclaredMethod("getAAID");
-            String aaid = method.invoke(obj).toString();
+            String aaid = (String) method.invoke(obj);
             Log.d(TAG, "aaid:"+aaid);
             method = obj.getClass().getDeclaredMethod("shutDown");
             method.invoke(obj);
 
             if(null != _listener){
-                _listener.onIdsAvalid(true,oaid,vaid,aaid);
+                _listener.onIdsAvalid(null != oaid,oaid,vaid,aaid);
             }
 
         } catch (NoSuchMethodException e) {
