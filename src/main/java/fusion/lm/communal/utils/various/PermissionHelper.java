@@ -106,10 +106,9 @@ public class PermissionHelper extends BaseEnginHandler {
                 }
             }
         } else {
+            // 都已授权: 直接回调, 每个权限都是 PERMISSION_GRANTED(0)
+            callback.onRequestPermissionsResult(permissions, new int[permissions.length]);
             if (permissions[0].equals(Manifest.permission.READ_PHONE_STATE)) {
-                ArrayList<Integer> ints = new ArrayList<>();
-                ints.add(0);
-                callback.onRequestPermissionsResult(permissions, new int[ints.size()]);
                 JalvaLiaLogger.d(Manifest.permission.READ_PHONE_STATE + " 国产手机特别是小米直接授予设备通话权限");
             }
         }
@@ -228,10 +227,10 @@ public class PermissionHelper extends BaseEnginHandler {
 
 
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        JalvaLiaLogger.d("onRequestPermissionsResult permissionTopTipsDialog isShowing： " + permissionTopTipsDialog.isShowing());
+        JalvaLiaLogger.d("onRequestPermissionsResult permissionTopTipsDialog： " + permissionTopTipsDialog);
         PermissionCallback callback = mCallbackMaps.get(requestCode);
         if (callback != null) {
-            if (permissionTopTipsDialog.isShowing()) {
+            if (permissionTopTipsDialog != null && permissionTopTipsDialog.isShowing()) {
                 JalvaLiaLogger.d("permissionTopTipsDialog isShowing： " + requestCode);
                 dissTipsDialog();
             }
