@@ -25,7 +25,7 @@ import java.util.Iterator;
 
 public class SdkFileUtil {
 
-    public static String INFO_DIR = "/Android/data/lm/";
+    public static String INFO_DIR = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/lm/";
     public static final String FILE_NAME = "sdk.bin";
     //分割符
     private static final String departStr = ";";
@@ -107,26 +107,26 @@ public class SdkFileUtil {
         ArrayList<String> lostApiArraylist=new ArrayList<>();//保存丢失的api
         String[] apiValueSort=new String[ApiMax];
         if(lostDateList!=null){
-            lostDateList.size();
+            //填充已有数据
+            for (String str : lostDateList) {
+                String[] api=str.split("\\.");//按点分割
+                String[] date=str.split("_");//获取日期
+                String key=api[0];
+                String value=date[0];
+                int keyInt = Integer.parseInt(key);
+                apiValueSort[keyInt-1]=value;
+            }
         }else {
             ArrayList<String> superApiList=SdkFileUtil.getInstence().getAllSuperSdkInterFace();
             apiValueSort=superApiList.toArray(new String[ApiMax]);
         }
 
-        //填充已有数据
         int i;
         for ( i=0;i<apiValueSort.length;i++){
             if(apiValueSort[i]==null || TextUtils.isEmpty(apiValueSort[i])){
-                lostApiArraylist.add(lostDateList.get(i));  //放入丢失接口
+                lostApiArraylist.add(SdkFileUtil.getInstence().getAllSuperSdkInterFace().get(i));  //放入丢失接口
             }
         }
-        String str =lostDateList.get(i);
-        String[] api=str.split("\\.");//按点分割
-        String[] date=str.split("_");//获取日期
-        String key=api[0];
-        String value=date[0];
-        int keyInt = Integer.parseInt(key);
-        apiValueSort[keyInt-1]=value;
 
         return lostApiArraylist;
     }
@@ -148,7 +148,7 @@ public class SdkFileUtil {
 
         FileWriter fileWriter = null;
         try {
-            File origin = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + INFO_DIR, FILE_NAME);
+            File origin = new File(INFO_DIR, FILE_NAME);
             if (!origin.exists()) {
                 Log.d(TAG, "clear path is not exists" + origin.getAbsolutePath());
                 return;
@@ -178,7 +178,7 @@ public class SdkFileUtil {
             return datas;
         BufferedReader bufferedReader = null;
         try {
-            File file=new File(Environment.getExternalStorageDirectory().getAbsolutePath() + INFO_DIR, FILE_NAME);
+            File file=new File(INFO_DIR, FILE_NAME);
             String data="";
             bufferedReader = new BufferedReader(new FileReader(file));
 
@@ -267,7 +267,7 @@ public class SdkFileUtil {
         if(!sdcardAvailable())
             return;
 
-        File origin = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + INFO_DIR, FILE_NAME);
+        File origin = new File(INFO_DIR, FILE_NAME);
         RandomAccessFile raf = null;
         try {
             isFolderExist();
@@ -309,7 +309,7 @@ public class SdkFileUtil {
     private static boolean isFolderExist() {
         boolean result = false;
         try {
-            String path = Environment.getExternalStorageDirectory().getAbsolutePath()+ INFO_DIR;
+            String path = INFO_DIR;
             File fileDir = new File(path);
             if (!(fileDir.exists()) && !(fileDir.mkdirs())) {
                 return result;
@@ -391,6 +391,7 @@ public class SdkFileUtil {
             supersdkAllInterface.add(SdkFileUtil.SDK_UPLOAD_ACCOOUNT_TIMES);
             supersdkAllInterface.add(SdkFileUtil.SDK_ON_GET_REAL_NAME_INFO);
             supersdkAllInterface.add(SdkFileUtil.SDK_EXIT);
+            supersdkAllInterface.add(SdkFileUtil.SDK_AD_VIDEO);
         }
 
 
