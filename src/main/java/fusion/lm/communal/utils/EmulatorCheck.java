@@ -65,7 +65,7 @@ public class EmulatorCheck {
                 || MODEL.contains("google_sdk")
                 || MODEL.contains("Emulator")
                 || MODEL.contains("Android SDK built for x86")
-                || serial.equalsIgnoreCase("unknown")
+                || (Build.VERSION.SDK_INT < Build.VERSION_CODES.O && serial.equalsIgnoreCase("unknown")) // from Android 8 apps read "unknown"
                 || serial.equalsIgnoreCase("android")
                 || MANUFACTURER.contains("Genymotion")
                 || (BRAND.startsWith("generic") && DEVICE.startsWith("generic"))
