@@ -254,7 +254,7 @@ public class EmulatorCheck {
         return tag > 0 ? "1" : "0";
     }
 
-    // The result reflects only the last property in the map.
+    // Any property in the map that holds its emulator value marks an emulator.
     private static boolean checkProperties() {
         int tag = 0;
         try {
@@ -277,7 +277,7 @@ public class EmulatorCheck {
                 String props = DevicesUtils.getProperties(key, "");
                 if ((props != null) && props.contains(value)) {
                     tag = 1;
-                    continue;
+                    break;
                 }
             }
         } catch (Exception e) {

@@ -1,5 +1,6 @@
 package fusion.lm.communal.utils;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 @RunWith(RobolectricTestRunner.class)
 public class EmulatorCheckTest {
@@ -38,5 +40,11 @@ public class EmulatorCheckTest {
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_DIAL, Uri.parse("tel:123456")), dialer);
         assertFalse(EmulatorCheck.checkEmulator(app));
+    }
+
+    @Test
+    public void qemuKernelPropertyMarksAnEmulator() {
+        ShadowSystemProperties.override("ro.kernel.qemu", "1");
+        assertEquals("1", EmulatorCheck.checkEmulator());
     }
 }
