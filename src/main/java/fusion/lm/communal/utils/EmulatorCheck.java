@@ -65,7 +65,7 @@ public class EmulatorCheck {
                 || MODEL.contains("google_sdk")
                 || MODEL.contains("Emulator")
                 || MODEL.contains("Android SDK built for x86")
-                || serial.equalsIgnoreCase("unknown")
+                || (Build.VERSION.SDK_INT < Build.VERSION_CODES.O && serial.equalsIgnoreCase("unknown")) // from Android 8 apps read "unknown"
                 || serial.equalsIgnoreCase("android")
                 || MANUFACTURER.contains("Genymotion")
                 || (BRAND.startsWith("generic") && DEVICE.startsWith("generic"))
@@ -254,7 +254,7 @@ public class EmulatorCheck {
         return tag > 0 ? "1" : "0";
     }
 
-    // The result reflects only the last property in the map.
+    // Any property in the map that holds its emulator value marks an emulator.
     private static boolean checkProperties() {
         int tag = 0;
         try {
@@ -277,7 +277,7 @@ public class EmulatorCheck {
                 String props = DevicesUtils.getProperties(key, "");
                 if ((props != null) && props.contains(value)) {
                     tag = 1;
-                    continue;
+                    break;
                 }
             }
         } catch (Exception e) {
