@@ -353,9 +353,6 @@ public class CommonWebviewActivity extends BaseActivity {
                 if (CallbackResultService.mSession != null) {
                     userInfoParams.put("user_id", CallbackResultService.mSession.sessionId);
                     userInfoParams.put("name", CallbackResultService.mSession.userName);
-                    userInfoParams.put("phone", CallbackResultService.mSession.mobile);
-                    userInfoParams.put("email", CallbackResultService.mSession.email);
-                    userInfoParams.put("password", CallbackResultService.mSession.password);
                     userInfoParams.put("charge_limit", CallbackResultService.mSession.chargeLimit);
                     userInfoParams.put("real_name_status", CallbackResultService.mSession.realNameStatus);
                     userInfoParams.put("login_real_name_cfg", CallbackResultService.mSession.loginRealNameCfg);
@@ -373,7 +370,7 @@ public class CommonWebviewActivity extends BaseActivity {
                 e.printStackTrace();
                 json = "";
             }
-            // the payload carries the password, so only its size is logged
+            // only the payload's size is logged
             JalvaLiaLogger.d("android to js func userInfo length===" + json.length());
             return json;
         }
@@ -381,27 +378,32 @@ public class CommonWebviewActivity extends BaseActivity {
         @JavascriptInterface
         //显示登录界面
         public void showloginView() {
-            baseHintDialog = new BaseHintDialog(mContext);
-            baseHintDialog.setTitle("切换账号提示");
-            baseHintDialog.setContent("请确认是否退出当前角色\n使用其他账号登录游戏");
-            baseHintDialog.showBottomAction();
-            baseHintDialog.setBottomActionClick(new View.OnClickListener() {
-                                                    @Override
-                                                    public void onClick(View v) {
-                                                        baseHintDialog.dismiss();
-                                                    }
-                                                },
-                    new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            baseHintDialog.dismiss();
-                            progressWebView.goBack();
-                            Intent intent = new Intent();
-                            intent.setAction("cn.lm.change.user");
-                            mContext.sendBroadcast(intent);
-                        }
-                    });
-            baseHintDialog.show();
+            mContext.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    baseHintDialog = new BaseHintDialog(mContext);
+                    baseHintDialog.setTitle("切换账号提示");
+                    baseHintDialog.setContent("请确认是否退出当前角色\n使用其他账号登录游戏");
+                    baseHintDialog.showBottomAction();
+                    baseHintDialog.setBottomActionClick(new View.OnClickListener() {
+                                                            @Override
+                                                            public void onClick(View v) {
+                                                                baseHintDialog.dismiss();
+                                                            }
+                                                        },
+                            new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    baseHintDialog.dismiss();
+                                    progressWebView.goBack();
+                                    Intent intent = new Intent();
+                                    intent.setAction("cn.lm.change.user");
+                                    mContext.sendBroadcast(intent);
+                                }
+                            });
+                    baseHintDialog.show();
+                }
+            });
         }
 
         @JavascriptInterface
@@ -423,7 +425,7 @@ public class CommonWebviewActivity extends BaseActivity {
             } else {
                 CallbackResultService.mSession.mobile = str;
             }
-            UserDataBase.getInstance(mContext);
+            UserDataBase.getInstance(mContext).update(session);
         }
 
         @JavascriptInterface
@@ -447,16 +449,21 @@ public class CommonWebviewActivity extends BaseActivity {
 
         @JavascriptInterface
         public void Services() {
-            String[] arr = CallbackResultService.initResult.getHelpUrl().split("_");
-            try {
-                if (arr.length > 1) {
-                    HelpDialog helpView = new HelpDialog(mContext);
-                    helpView.show();
+            mContext.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    String[] arr = CallbackResultService.initResult.getHelpUrl().split("_");
+                    try {
+                        if (arr.length > 1) {
+                            HelpDialog helpView = new HelpDialog(mContext);
+                            helpView.show();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        Toast.makeText(mContext, "异常", Toast.LENGTH_SHORT).show();
+                    }
                 }
-            } catch (Exception e) {
-                e.printStackTrace();
-                Toast.makeText(mContext, "异常", Toast.LENGTH_SHORT).show();
-            }
+            });
         }
     }
 }

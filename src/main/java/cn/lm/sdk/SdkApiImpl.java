@@ -492,7 +492,7 @@ public class SdkApiImpl implements SdkApi {
                                 JalvaLiaLogger.d("decrypt result: " + decrypt);
                                 JSONObject json = new JSONObject(decrypt);
                                 String real_name_status = json.getString("real_name_status");
-                                if (iBuginHubFullCallBack != null) {
+                                if (iBuginHubFullCallBack != null && "1".equals(real_name_status)) {
                                     iBuginHubFullCallBack.callback(5, decrypt);
                                 }
                                 if ("1".equals(real_name_status)) {//认证成功
@@ -528,7 +528,9 @@ public class SdkApiImpl implements SdkApi {
                 }, new ResponseErrorListener() {
                     @Override
                     public void onErrorResponse(Exception e) {
-
+                        if (iBuginHubFullCallBack != null) {
+                            iBuginHubFullCallBack.callback(105, "认证失败，网络异常！");
+                        }
                     }
                 });
     }

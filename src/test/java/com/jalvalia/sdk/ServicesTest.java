@@ -315,7 +315,7 @@ public class ServicesTest {
 
     @Test
     @Config(instrumentedPackages = "fresh.webPages")
-    public void webPagesHelpAndMiniGame() {
+    public void webPagesHelpAndMiniGame() throws Exception {
         server.setLoginRealName(1);
         server.setLittleGame(server.baseUrl() + "/game?little");
         start();
@@ -349,6 +349,24 @@ public class ServicesTest {
         assertEquals(server.baseUrl() + "/game?little", shadowOf(gameWeb).getLastLoadedUrl());
         ((GameWebDialog.LittleGameJs) shadowOf(gameWeb).getJavascriptInterface("LMSDK")).closeGame();
         assertFalse(game.isShowing());
+        // a web page after login: QXSDK gives it the user but not the password, phone or email; its calls come on the
+        // bridge's own thread and its dialogs still show; a phone it binds is kept in the account store
+        CommonWebviewActivity notice = Robolectric.buildActivity(CommonWebviewActivity.class,
+                new Intent().putExtra("webview_url", server.baseUrl() + "/notice")).setup().get();
+        CommonWebviewActivity.SdkJs js = (CommonWebviewActivity.SdkJs) shadowOf((WebView) ((ViewGroup)
+                view(notice, "pb_webview_container")).getChildAt(0)).getJavascriptInterface("QXSDK");
+        String info = js.getUserInfo();
+        assertTrue(info.contains("\"user_id\":\"" + CallbackResultService.mSession.sessionId + "\""));
+        assertFalse(info.contains("password") || info.contains("phone") || info.contains("email"));
+        for (Runnable call : new Runnable[]{js::Services, js::showloginView}) {
+            Thread bridge = new Thread(call);
+            bridge.start();
+            bridge.join();
+            assertTrue(GamePage.idleUntil(() -> ShadowDialog.getLatestDialog() != game && ShadowDialog.getLatestDialog().isShowing(), 3000));
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+        js.UpdateMobile("13800138000");
+        assertEquals("13800138000", UserDataBase.getInstance(notice).getAllSessions()[0].mobile);
     }
 
     /** The heartbeat a minute after login; the forced-logout branch: a forbidden user is logged out (callback 2). */
@@ -389,6 +407,12 @@ public class ServicesTest {
         H5SdkInterfaceImpl.getInstance().checkRealNameInfo(page.activity, "张三", "110101199003071233", uid);
         assertTrue(GamePage.awaitReply(4, 5000).contains("real_name_status"));
         assertTrue(SdkCenterManger.getInstance().isRealName());
+        // the server cannot be reached: the check answers that it failed
+        server.stop();
+        String[] failed = new String[1];
+        SdkCenterManger.getInstance().checkRealNameInfo(page.activity, uid, "张三", "110101199003071233", (code, msg) -> failed[0] = code + " " + msg);
+        assertTrue(GamePage.idleUntil(() -> failed[0] != null, 5000));
+        assertTrue(failed[0].startsWith("105 "));
     }
 
     /** The reports the app sends: a stored crash at the next init, EventController points, MonitorManage events. */
