@@ -237,7 +237,7 @@ public class PaymentActivity extends BaseActivity {
         }
         WebSettings webSettings = webview.getSettings();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webview.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         webSettings.setAppCacheEnabled(true);
@@ -249,13 +249,13 @@ public class PaymentActivity extends BaseActivity {
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);//不使用缓存
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webSettings.setDisplayZoomControls(false);//不显示缩小放大的按钮
-        webSettings.setAllowFileAccess(true);
+        webSettings.setAllowFileAccess(false);
 
         webSettings.setBuiltInZoomControls(true); // 设置显示缩放按钮
         webSettings.setSupportZoom(true); // 支持缩放
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setDefaultTextEncodingName("utf-8");
-        webSettings.setAllowFileAccess(true);
+        webSettings.setAllowFileAccess(false);
 
         DaqianCutJS daqianCutJS = new DaqianCutJS(this);
         webview.addJavascriptInterface(daqianCutJS, "webView");

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -194,7 +195,12 @@ public class PayRoleExitAdTest {
         GamePage page = started();
         login(page, idNumber(30));
         page.gameBridge(3, PAY, "t3");
-        payOnPage(opened(page, PaymentActivity.class), false);
+        ActivityController<PaymentActivity> charge = opened(page, PaymentActivity.class);
+        // the charge page reads no local files and takes no plain-http parts into a secure page
+        WebSettings settings = ((WebView) view(charge.get(), "fusion_lm_webview")).getSettings();
+        assertFalse(settings.getAllowFileAccess());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, settings.getMixedContentMode());
+        payOnPage(charge, false);
         JsonObject unpaid = param(reply(3, 1));
         assertEquals("cp1", unpaid.get("orderId").getAsString());
         assertEquals("支付失败", unpaid.get("ext").getAsString());
