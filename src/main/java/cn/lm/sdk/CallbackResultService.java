@@ -109,6 +109,7 @@ public class CallbackResultService extends Service {
     public void stopRedDotTask() {
         if (redDotTimer != null){
             redDotTimer.cancel();
+            redDotTimer = null;
         }
     }
 
@@ -136,6 +137,7 @@ public class CallbackResultService extends Service {
     public void stopLoggerTask() {
         if (loggerTimer != null) {
             loggerTimer.cancel();
+            loggerTimer = null;
         }
     }
 
@@ -273,6 +275,7 @@ public class CallbackResultService extends Service {
                     autoLoadUser(context);
 
                 } else {
+                    initResult = null;
                     return null;
                 }
             }

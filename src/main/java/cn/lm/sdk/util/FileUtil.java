@@ -200,7 +200,7 @@ public class FileUtil{
 			JalvaLiaLogger.d(TAG, "url = " + apkurl);
 			JalvaLiaLogger.d(TAG, "split = " + split);
 			String shortapkName = split[split.length-1];
-			shortapkName = shortapkName.substring(0, shortapkName.lastIndexOf("."));
+			shortapkName = shortapkName.substring(0, shortapkName.contains(".") ? shortapkName.lastIndexOf(".") : shortapkName.length());
 			String apkName = shortapkName + "_" + game.id + "_" +game.name + "__.apk";
 			File file = new File(apkDir,""+apkName);
 			if(!isInsideDir(apkDir, file)){
@@ -387,7 +387,7 @@ public class FileUtil{
 	 */
 	public static void saveInitData(Context context, String data) {
 		if (sdcardAvailable()){
-			if(!writeString(data,Environment.getExternalStorageDirectory()+INFO_DIR+LM_INIT_DATA)){
+			if(!writeString(data,INFO_DIR+LM_INIT_DATA)){
 				JalvaLiaLogger.d("init save data faile");
 			}
 		}else{
