@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ImageView;
+
 import cn.lm.sdk.apiAndCallback.ApiClient;
+import cn.lm.sdk.download.ThreadManager;
 import cn.lm.sdk.http.HttpRequestManager;
 import cn.lm.sdk.http.ResponseErrorListener;
 import cn.lm.sdk.http.ResponseListener;
@@ -18,6 +21,7 @@ import fusion.lm.communal.urlRequest.PolymerUrls;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import lmstub.LmServer;
 
@@ -27,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The app's own request code (fusion and LM layers) against the LM server stand-in. */
@@ -91,6 +96,15 @@ public class LmServerApiTest {
         JSONObject refused = new JSONObject(submit(api.login("player01", "wrong12")));
         assertTrue(refused.getInt("code") != 0);
         assertTrue(refused.getString("msg").length() > 0);
+    }
+
+    @Test
+    public void aNetworkImageIsShownAndItsPoolThreadFreed() {
+        ImageView image = new ImageView(RuntimeEnvironment.getApplication());
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) ThreadManager.getInstance().getThreadPool();
+        int busy = pool.getActiveCount();
+        ApiClient.getInstance(RuntimeEnvironment.getApplication()).getNetBitmap(server.baseUrl() + "/logo.png", image);
+        assertTrue(GamePage.idleUntil(() -> image.getDrawable() != null && pool.getActiveCount() <= busy, 10000));
     }
 
     @Test

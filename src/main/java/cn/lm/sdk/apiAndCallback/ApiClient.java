@@ -865,7 +865,6 @@ public class ApiClient {
         ThreadManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                Looper.prepare();
                 Bitmap bitmap = null;
                 Message msg = new Message();
                 Bundle data = new Bundle();
@@ -887,7 +886,6 @@ public class ApiClient {
                     msg.obj = imageView;
                     bitHandler.sendMessage(msg);
                 }
-                Looper.loop();
             }
         });
     }
@@ -934,7 +932,6 @@ public class ApiClient {
         ThreadManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                Looper.prepare();
                 Bitmap bitmap = null;
                 Message msg = new Message();
                 Bundle data = new Bundle();
@@ -956,15 +953,12 @@ public class ApiClient {
                     msg.obj = imageView;
                     bitHandler.sendMessage(msg);
                 }
-
-                Looper.loop();
             }
         });
 
         ThreadManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                Looper.prepare();
                 Bitmap bitmap = null;
                 Message msg = new Message();
                 Bundle data = new Bundle();
@@ -986,8 +980,6 @@ public class ApiClient {
                     msg.obj = imageView;
                     bitHandler.sendMessage(msg);
                 }
-
-                Looper.loop();
             }
         });
     }
