@@ -38,7 +38,7 @@ public class SmallFileDownLoader implements Runnable {
                 int len = 0;
                 while ((len = is.read(buff)) != -1) {
                     file.write(buff, 0, len);
-                    if (mDownLoadListener != null) {
+                    if (mDownLoadListener != null && fileLength > 0) {
                         currLength += len;
                         int per = (int) (((float) currLength / fileLength) * 100);
                         mDownLoadListener.progress(per);
@@ -47,7 +47,7 @@ public class SmallFileDownLoader implements Runnable {
                 }
                 is.close();
                 file.close();
-                if (currPosition == fileLength) {
+                if (currPosition == fileLength || fileLength < 0) {
                     if (mDownLoadListener != null) {
                         mDownLoadListener.onComplete();
                     }

@@ -17,7 +17,7 @@ public class Gift {
 
     public static String getTime(String tiem) {
         Date date = strToDate(tiem);
-        String time = dateToStr(date);
+        String time = date == null ? tiem : dateToStr(date);
         return time;
     }
 

@@ -70,7 +70,7 @@ public class LocationUtil {
 
 
     public static String getAddress(double latitude, double longitude) {
-        String url = String.format("http://ugc.map.soso.com/rgeoc/?lnglat=%s,%s&reqsrc=wb", latitude, longitude);
+        String url = String.format("http://ugc.map.soso.com/rgeoc/?lnglat=%s,%s&reqsrc=wb", longitude, latitude);
         String address = null;
         byte[] bytes = new byte[1024];
         int len = 0;

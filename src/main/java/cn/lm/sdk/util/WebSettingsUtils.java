@@ -94,7 +94,7 @@ public class WebSettingsUtils {
                         //如果页面重定向了, 就不再直接跳过去.
                         if (hitTestResult.getType() == WebView.HitTestResult.UNKNOWN_TYPE) {
                             return false;
-                        } else if (hitTestResult.getExtra().contains("portal.example")) {
+                        } else if (hitTestResult.getExtra() != null && hitTestResult.getExtra().contains("portal.example")) {
                             return false;
                         }
                     }
