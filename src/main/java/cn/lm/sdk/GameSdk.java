@@ -330,7 +330,7 @@ public abstract class GameSdk extends PolymerChannelSdk implements Appication, A
                                  * 判断打开应用首次登录（注册）上报
                                  */
                                 String type = ext.get("type");
-                                if (type.equals("registerAndLogin")) {
+                                if ("registerAndLogin".equals(type)) {
                                     JalvaLiaLogger.d(TAG, "register");
                                     MonitorManage.getInstance().collectRegister("zhanghao", userId);
                                 }
@@ -842,7 +842,12 @@ public abstract class GameSdk extends PolymerChannelSdk implements Appication, A
             JalvaLiaLogger.d(TAG, "channelMap tf_planId=" + tf_planId + "\n tf_pfname=" + tf_pfname + "\n package_id" + package_id + "\n account" + account + "\n password" + (password == null ? null : "***"));
 
             if (tf_planId != null && !TextUtils.isEmpty(tf_planId)) {
-                int planId = Integer.parseInt(tf_planId);
+                int planId;
+                try {
+                    planId = Integer.parseInt(tf_planId);
+                } catch (NumberFormatException e) {
+                    planId = 0; // 非数字按异常planId处理
+                }
                 int parseInt = Integer.parseInt("1001");
                 int plSurplus = planId - parseInt;
                 JalvaLiaLogger.d("从瓦力获取的planId：" + planId + "，与默认参数" + parseInt + "对比的结果：" + plSurplus);

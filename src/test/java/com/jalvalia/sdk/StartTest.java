@@ -5,6 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import cn.lm.sdk.LongMaoSdk;
+
+import fusion.lm.communal.primary.PolymerParams;
+
+import java.util.Collections;
+import java.util.Map;
+
 import lmstub.LmServer;
 
 import org.junit.After;
@@ -12,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,6 +55,18 @@ public class StartTest {
         assertNotNull(GamePage.awaitReply(8, 15000));
         page.gameBridge(10, "", "t10");
         assertEquals("jsBridge({\"callback\":10,\"token\":\"t10\",\"param\":\"1\"})", GamePage.awaitReply(10, 5000));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "fresh.planId")
+    public void aPackagePlanIdThatIsNoNumberStartsWithTheDefault() {
+        new LongMaoSdk() {
+            @Override
+            public Map<String, String> getPakeageChannelInfo() {
+                return Collections.singletonMap("tf_planid", "plan-a");
+            }
+        }.onCreate(RuntimeEnvironment.getApplication());
+        assertEquals("1001", PolymerParams.getInstance().getTf_planId());
     }
 
     @Test
