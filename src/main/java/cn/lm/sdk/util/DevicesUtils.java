@@ -56,7 +56,7 @@ public class DevicesUtils {
         try {
             SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
             Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT);
-            if (null == sensor) {
+            if (null != sensor) {
                 lsTag++;
             }
         } catch (Exception e) {

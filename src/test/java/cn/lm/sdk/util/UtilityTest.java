@@ -1,6 +1,7 @@
 package cn.lm.sdk.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,10 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-/** The SDK's file and web view helpers. */
+/** The SDK's file, web view and device helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilityTest {
 
@@ -40,5 +42,10 @@ public class UtilityTest {
         shadow.setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, null));
         assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1:18090/doc"));
         assertEquals("http://127.0.0.1:18090/doc", shadow.getLastLoadedUrl());
+    }
+
+    @Test
+    public void aDeviceWithoutLightSensorHasNone() {
+        assertFalse(DevicesUtils.hasLightSensorManager(RuntimeEnvironment.getApplication()));
     }
 }
