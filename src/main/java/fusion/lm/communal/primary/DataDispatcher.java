@@ -21,21 +21,21 @@ public class DataDispatcher {
     /**
      * 发送数据
      */
-    public static void sendData2(CommonInterface naf, FusionUserExtraData userExtraData, String fusionLmId, int type) {
+    public static void sendData(CommonInterface commonInterface, FusionUserExtraData userExtraData, String fusionLmId, int type) {
         Map<String, String> postParams = getBaseParam(userExtraData);
         postParams.put("user_id", fusionLmId);
         switch (type) {
-            case 2:
+            case FusionUserExtraData.TYPE_CREATE_ROLE:
                 // 创建角色
-                PolymerApiUtil.postNafDataApi(naf, PolymerUrls.getInstance().getUrl(3, "role", "add"), postParams);
+                PolymerApiUtil.postNafDataApi(commonInterface, PolymerUrls.getInstance().getUrl(3, "role", "add"), postParams);
                 break;
-            case 3:
+            case FusionUserExtraData.TYPE_ENTER_GAME:
                 // 登录
-                PolymerApiUtil.postNafDataApi(naf, PolymerUrls.getInstance().getUrl(3, "role", "login"), postParams);
+                PolymerApiUtil.postNafDataApi(commonInterface, PolymerUrls.getInstance().getUrl(3, "role", "login"), postParams);
                 break;
-            case 4:
+            case FusionUserExtraData.TYPE_LEVEL_UP:
                 // 升级
-                PolymerApiUtil.postNafDataApi(naf, PolymerUrls.getInstance().getUrl(3, "role", "level"), postParams);
+                PolymerApiUtil.postNafDataApi(commonInterface, PolymerUrls.getInstance().getUrl(3, "role", "level"), postParams);
                 break;
         }
     }

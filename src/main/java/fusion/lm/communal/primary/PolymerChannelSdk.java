@@ -134,7 +134,7 @@ public abstract class PolymerChannelSdk implements CommonInterface, ActivityCall
                     if (TextUtils.isEmpty(message)) {
                         message = "服务器停机中...";
                     }
-                    new NoticeDialog(activity, "公告", message, "", null).show(1);
+                    new NoticeDialog(activity, "公告", message, "", null).show(NoticeDialog.TYPE_NORMAL);
                     break;
                 // 显示initResult返回的公告
                 case TYPE_SHOW_INIT_DIALOG:
@@ -144,7 +144,7 @@ public abstract class PolymerChannelSdk implements CommonInterface, ActivityCall
                     if (TextUtils.isEmpty(title) || TextUtils.isEmpty(init_message)) {
                         return;
                     }
-                    int type = initResult.isBan() ? 2 : 1;
+                    int type = initResult.isBan() ? NoticeDialog.TYPE_WARNING : NoticeDialog.TYPE_NORMAL;
                     new NoticeDialog(activity, title, init_message, "", null).show(type);
                     break;
                 case TYPE_SHOW_UPDATE_DIALOG:
@@ -155,14 +155,14 @@ public abstract class PolymerChannelSdk implements CommonInterface, ActivityCall
                     JalvaLiaLogger.e("jalvalia_sdk：" + updateMessage);
                     break;
                 case TYPE_CHA_PAY:
-                    String[] ChaParams = (String[]) msg.obj;
+                    String[] chaParams = (String[]) msg.obj;
                     FusionChaActivity.setINafsdkListener(globalListener);
                     FusionChaActivity.setICommonInterface(commonInterface);
                     try {
                         Intent intent = new Intent(activity, FusionChaActivity.class);
-                        intent.putExtra("url", ChaParams[0]);
-                        intent.putExtra("naf_orderId", ChaParams[1]);
-                        intent.putExtra("cp_orderId", ChaParams[2]);
+                        intent.putExtra("url", chaParams[0]);
+                        intent.putExtra("naf_orderId", chaParams[1]);
+                        intent.putExtra("cp_orderId", chaParams[2]);
                         activity.startActivityForResult(intent, TYPE_CHA_PAY);
                     } catch (Exception e) {
                         JalvaLiaLogger.Ex(TAG, e);
@@ -527,8 +527,7 @@ public abstract class PolymerChannelSdk implements CommonInterface, ActivityCall
         UIUtil.runUI(activity, new Runnable() {
             @Override
             public void run() {
-                String exp = "";
-                globalListener.initSuc(exp);
+                globalListener.initSuc("");
             }
         });
     }
@@ -739,13 +738,13 @@ public abstract class PolymerChannelSdk implements CommonInterface, ActivityCall
             return;
         }
         final int dataType = params.getDataType();
-        if ((dataType == 2 || dataType == 3 || dataType == 4)) {
+        if ((dataType == FusionUserExtraData.TYPE_CREATE_ROLE || dataType == FusionUserExtraData.TYPE_ENTER_GAME || dataType == FusionUserExtraData.TYPE_LEVEL_UP)) {
             ThreadManager.getInstance().submit(new Runnable() {
                 @Override
                 public void run() {
-                    DataDispatcher.sendData2(commonInterface, params, user_id, dataType);
-                    if (dataType == 2) {
-                        DataDispatcher.sendData2(commonInterface, params, user_id, 4);
+                    DataDispatcher.sendData(commonInterface, params, user_id, dataType);
+                    if (dataType == FusionUserExtraData.TYPE_CREATE_ROLE) {
+                        DataDispatcher.sendData(commonInterface, params, user_id, FusionUserExtraData.TYPE_LEVEL_UP);
                     }
                 }
             });
@@ -803,12 +802,12 @@ public abstract class PolymerChannelSdk implements CommonInterface, ActivityCall
                 if (baseOrderId.isChapy()) {
                     String Chapay_url = get_url(params);
                     JalvaLiaLogger.i(TAG, "Chapay_url:" + Chapay_url);
-                    String da[] = new String[3];
-                    da[0] = Chapay_url;
-                    da[1] = params.getFusionOrder().getOrder_id();
-                    da[2] = params.getOrderId();
+                    String chaParams[] = new String[3];
+                    chaParams[0] = Chapay_url;
+                    chaParams[1] = params.getFusionOrder().getOrder_id();
+                    chaParams[2] = params.getOrderId();
                     message.what = TYPE_CHA_PAY;
-                    message.obj = da;
+                    message.obj = chaParams;
                 } else {
                     message.what = TYPE_PAY_CHANNEL;
                     message.obj = params;
@@ -864,10 +863,10 @@ public abstract class PolymerChannelSdk implements CommonInterface, ActivityCall
             k = ts_md5.charAt(a);
             key += k;
         }
-        String z = Encryption.encrypt(p, key);
+        String encrypted = Encryption.encrypt(p, key);
         StringBuffer url = new StringBuffer();
         url.append(PolymerUrls.getInstance().getUrl(5, "wap", ""));
-        url.append("&p=" + z);
+        url.append("&p=" + encrypted);
         url.append("&ts=" + ts);
         return url.toString();
     }
@@ -905,7 +904,7 @@ public abstract class PolymerChannelSdk implements CommonInterface, ActivityCall
         if (!hasInit || !exitChannel(activity, dialogCallback)) {
             //使用自己的对话框
             JalvaLiaLogger.d(TAG, "exitNormal");
-            new NoticeDialog(activity, "确认退出", "继续游戏", "退出游戏", dialogCallback).show(3);
+            new NoticeDialog(activity, "确认退出", "继续游戏", "退出游戏", dialogCallback).show(NoticeDialog.TYPE_EXIT);
         }
     }
 
@@ -966,12 +965,12 @@ public abstract class PolymerChannelSdk implements CommonInterface, ActivityCall
                     if (result_json.has("data")){
                         JSONObject dataJsonObject = result_json.getJSONObject("data");
                         String d_data = dataJsonObject.getString("d");
-                        String t_str = dataJsonObject.getString("ts");
-                        String ts_md5 = MD5Provider.md5string(t_str);
-                        String k_str_o=ts_md5 + ts_md5;
-                        k_str_o = PolymerApiUtil.getEncKey(k_str_o, System.currentTimeMillis() + "");
-                        k_str_o = k_str_o.substring(0, k_str_o.length() - 13);
-                        forbids = Encryption.decrypt(d_data, k_str_o);
+                        String ts = dataJsonObject.getString("ts");
+                        String ts_md5 = MD5Provider.md5string(ts);
+                        String key = ts_md5 + ts_md5;
+                        key = PolymerApiUtil.getEncKey(key, System.currentTimeMillis() + "");
+                        key = key.substring(0, key.length() - 13);
+                        forbids = Encryption.decrypt(d_data, key);
                         Log.e(TAG, forbids);
                         result_json = new JSONObject(forbids);
                         // 账号封禁
@@ -1002,12 +1001,12 @@ public abstract class PolymerChannelSdk implements CommonInterface, ActivityCall
             if (result_json.has("data")) {
                 JSONObject dataJsonObject = result_json.getJSONObject("data");
                 String d_data = dataJsonObject.getString("d");
-                String t_str = dataJsonObject.getString("ts");
-                String ts_md5 = MD5Provider.md5string(t_str);
-                String k_str_o = ts_md5 + ts_md5;
-                k_str_o = PolymerApiUtil.getEncKey(k_str_o, System.currentTimeMillis() + "");
-                k_str_o = k_str_o.substring(0, k_str_o.length() - 13);
-                onlineTime = Encryption.decrypt(d_data, k_str_o);
+                String ts = dataJsonObject.getString("ts");
+                String ts_md5 = MD5Provider.md5string(ts);
+                String key = ts_md5 + ts_md5;
+                key = PolymerApiUtil.getEncKey(key, System.currentTimeMillis() + "");
+                key = key.substring(0, key.length() - 13);
+                onlineTime = Encryption.decrypt(d_data, key);
                 Log.e(TAG, onlineTime);
                 result_json = new JSONObject(onlineTime);
                 if (result_json.getInt("code") == 1001) {
@@ -1039,7 +1038,7 @@ public abstract class PolymerChannelSdk implements CommonInterface, ActivityCall
 
     protected abstract void logoutChannel(Activity activity, boolean isCallbackLogin);
 
-    protected abstract void videoChannel(Activity activity, GMAdVideoListener loginListener);
+    protected abstract void videoChannel(Activity activity, GMAdVideoListener videoListener);
 
     /**
      * 渠道支付
@@ -1202,12 +1201,12 @@ public abstract class PolymerChannelSdk implements CommonInterface, ActivityCall
                     if (updateJsonObject.has("data")) {
                         JSONObject dataJsonObject = updateJsonObject.getJSONObject("data");
                         String d_data = dataJsonObject.getString("d");
-                        String t_str = dataJsonObject.getString("ts");
-                        String ts_md5 = MD5Provider.md5string(t_str);
-                        String k_str_o = ts_md5 + ts_md5;
-                        k_str_o = PolymerApiUtil.getEncKey(k_str_o, System.currentTimeMillis() + "");
-                        k_str_o = k_str_o.substring(0, k_str_o.length() - 13);
-                        String datajson = Encryption.decrypt(d_data, k_str_o);
+                        String ts = dataJsonObject.getString("ts");
+                        String ts_md5 = MD5Provider.md5string(ts);
+                        String key = ts_md5 + ts_md5;
+                        key = PolymerApiUtil.getEncKey(key, System.currentTimeMillis() + "");
+                        key = key.substring(0, key.length() - 13);
+                        String datajson = Encryption.decrypt(d_data, key);
                         JSONObject datajsonobject = new JSONObject(datajson);
                         Log.e(TAG, "心跳 dataJsonResult= " + datajsonobject);
                         changeLogo(datajsonobject.toString());
@@ -1261,7 +1260,7 @@ public abstract class PolymerChannelSdk implements CommonInterface, ActivityCall
      * @return
      */
     protected final String getBaseUrl() {
-        return PolymerUrls.getInstance().getBaseUrl(3).toString();
+        return PolymerUrls.getInstance().getBaseUrl(3);
     }
 
     /**
