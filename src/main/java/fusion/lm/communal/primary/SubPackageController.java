@@ -37,7 +37,7 @@ public class SubPackageController {
     /**
      * 检测，异步请求后，用listener接口回调结果
      */
-    public void check(Context context, String naf_version, String naf_channel) {
+    public void check(Context context, String channelName, String channelVersion) {
         ThreadManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
@@ -51,7 +51,7 @@ public class SubPackageController {
                 String md = MD5Provider.md5string(jsonObject.toString());
                 paramsMap.put("md", md == null ? "" : md);
                 String url = PolymerUrls.getInstance().getUrl(3, "init", "restrict_package");
-                InitResult sdkInitResult = PolymerApiUtil.postNafCommonApi(naf_version, naf_channel, url, paramsMap, InitResult.class);
+                InitResult sdkInitResult = PolymerApiUtil.postNafCommonApi(channelName, channelVersion, url, paramsMap, InitResult.class);
                 if (sdkInitResult == null) {
                     return;
                 }
@@ -63,13 +63,13 @@ public class SubPackageController {
                 }
                 String sdkInitInfo = sdkInitResult.getData().getD();
                 try {
-                    JSONObject jsonObject1 = new JSONObject(sdkInitInfo);
-                    String res = jsonObject1.optString("restrict_package", "");
+                    JSONObject initInfo = new JSONObject(sdkInitInfo);
+                    String res = initInfo.optString("restrict_package", "");
                     if (!TextUtils.isEmpty(res)) {
                         //{"res_status":0,"message":""}
-                        JSONObject jsonObject2 = new JSONObject(res);
-                        int res_status = jsonObject2.optInt("res_status", 0);
-                        String message = jsonObject2.optString("message", "");
+                        JSONObject restrict = new JSONObject(res);
+                        int res_status = restrict.optInt("res_status", 0);
+                        String message = restrict.optString("message", "");
                         if(listener!= null) {
                             listener.onRestrict(res_status, message);
                         }
