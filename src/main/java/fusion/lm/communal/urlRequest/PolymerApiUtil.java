@@ -44,7 +44,7 @@ public class PolymerApiUtil {
             }
             JalvaLiaLogger.d("minisdkverion-->"+ AppInfo.getInstance().getMiniSdkVerion());
 
-            if (AppInfo.getInstance().getMiniSdkVerion() >= 24){
+            if (AppInfo.getInstance().getMiniSdkVerion() >= Build.VERSION_CODES.N){
                 resultStr  = HttpRequest.postByOkhttp( url, encodeNafParams( headMap));
             }else{
                 resultStr  = HttpRequest.post( url, encodeNafParams( headMap));
@@ -87,18 +87,18 @@ public class PolymerApiUtil {
      * @param apiHeadPart
      * @return
      */
-    public static <T extends IResponse> T postNafApi(String url ,Map<String, String> apiHeadPart, Class<? extends IResponse> abbClazz ) {
+    public static <T extends IResponse> T postNafApi(String url ,Map<String, String> apiHeadPart, Class<? extends IResponse> resultClass ) {
         IResponse returnObj = null;
         try {
             if (apiHeadPart == null || apiHeadPart.isEmpty())
                 return null;
-            if (abbClazz == null)
+            if (resultClass == null)
                 return null;
 
             JalvaLiaLogger.d("minisdkverion-->"+ AppInfo.getInstance().getMiniSdkVerion());
 
             BaseResultInfo oriResultInfo = null;
-            if (AppInfo.getInstance().getMiniSdkVerion() >= 24){
+            if (AppInfo.getInstance().getMiniSdkVerion() >= Build.VERSION_CODES.N){
                oriResultInfo = HttpRequest.postByOkhttp( url, encodeNafParams(apiHeadPart), BaseResultInfo.class);
             }else{
                oriResultInfo = HttpRequest.post( url, encodeNafParams(apiHeadPart), BaseResultInfo.class);
@@ -109,16 +109,16 @@ public class PolymerApiUtil {
                 baseResultInfo = new BaseResultInfo();
             JalvaLiaLogger.v("jalvalia_sdk", "解密序列化:" + baseResultInfo);
             if (baseResultInfo.getData() == null  || baseResultInfo.getData().getD() == null) {
-                returnObj = abbClazz.newInstance();
+                returnObj = resultClass.newInstance();
                 returnObj.setCode(baseResultInfo.getCode());
                 returnObj.setMsg(baseResultInfo.getMsg());
                 return (T) returnObj;
             } else {
                 String decString = "" + baseResultInfo.getData().getD();
                 decString = decString.trim();
-                returnObj = GsonUtil.GsonToBean(decString, abbClazz);
+                returnObj = GsonUtil.GsonToBean(decString, resultClass);
                 if (returnObj == null)
-                    returnObj = abbClazz.newInstance();
+                    returnObj = resultClass.newInstance();
                 returnObj.setCode(baseResultInfo.getCode());
                 returnObj.setMsg(baseResultInfo.getMsg());
                 returnObj.setData(baseResultInfo.getData());
@@ -139,17 +139,17 @@ public class PolymerApiUtil {
      * @param commonInterface
      * @param url    最终访问的url地址
      * @param args
-     * @param abbClazz
+     * @param resultClass
      * @param <T>
      * @return
      */
     public static <T extends IResponse> T postNafCommonApi(CommonInterface commonInterface, String url, Map<String, String> args,
-                                                          Class<? extends IResponse> abbClazz) {
+                                                          Class<? extends IResponse> resultClass) {
         Map<String, String> headMap = getHeadInfo(commonInterface);
         if (args != null) {
             headMap.putAll(args);
         }
-        return postNafApi(url, headMap, abbClazz);
+        return postNafApi(url, headMap, resultClass);
     }
 
     /**
@@ -159,17 +159,17 @@ public class PolymerApiUtil {
      * @param channelVersion 渠道版本
      * @param url    最终访问的url地址
      * @param args
-     * @param abbClazz
+     * @param resultClass
      * @param <T>
      * @return
      */
     public static <T extends IResponse> T postNafCommonApi(String channelName, String channelVersion, String url, Map<String, String> args,
-                                                          Class<? extends IResponse> abbClazz) {
+                                                          Class<? extends IResponse> resultClass) {
         Map<String, String> headMap = getHeadInfo(channelName,channelVersion );
         if (args != null) {
             headMap.putAll(args);
         }
-        return postNafApi(url, headMap, abbClazz);
+        return postNafApi(url, headMap, resultClass);
     }
 
 
@@ -219,8 +219,8 @@ public class PolymerApiUtil {
         Log.e("tf_planid",PolymerParams.getInstance().getTf_planId());
         headMap.put("tf_pfname",PolymerParams.getInstance().getTf_pfname());
 
-        headMap.put("version", "2.9.6");
-        headMap.put("version_int", "18");
+        headMap.put("version", PolymerParams.SDK_VERSION);
+        headMap.put("version_int", PolymerParams.SDK_VERSION_INT + "");
         headMap.put("game_version", ManifestUtil.getVersionName(context));
         headMap.put("imei", PhoneInfo.getInstance(context).getImei());
         headMap.put("oaid", PhoneInfo.getInstance(context).getOAID());
@@ -260,7 +260,7 @@ public class PolymerApiUtil {
         JalvaLiaLogger.i("jalvalia_sdk","oaid === :" + PhoneInfo.getInstance(context).OAID);
         JalvaLiaLogger.i("jalvalia_sdk", "utma === :" + PhoneInfo.getInstance(context).utma);
 
-        if(Build.VERSION.SDK_INT>=29) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q) {
             if(PhoneInfo.getInstance(context).OAID!=null && !PhoneInfo.getInstance(context).OAID.equals("")){
                 headMap.put("unique_label","OAID");
             }else{
@@ -311,8 +311,8 @@ public class PolymerApiUtil {
     private static String getRandomMd5string() {
         String randomMd5string = System.currentTimeMillis() + "";
         String str = MD5Provider.md5string(randomMd5string);
-        int nn = str.hashCode();
-        str = nn + randomMd5string + ranNumber();
+        int hash = str.hashCode();
+        str = hash + randomMd5string + ranNumber();
         str = MD5Provider.md5string(str);
         return str;
     }
@@ -356,7 +356,7 @@ public class PolymerApiUtil {
 
 
     // 取前16位再拼接后缀
-    public static String getEncKey(String randString, String keySaffix) {
+    public static String getEncKey(String randString, String keySuffix) {
         try {
             String key = new String();
             int i = 0;
@@ -365,7 +365,7 @@ public class PolymerApiUtil {
                 i++;
             }
 
-            key = key + keySaffix;
+            key = key + keySuffix;
             return key;
         } catch (Exception e) {
             JalvaLiaLogger.Ex("jalvalia_sdk", e);
