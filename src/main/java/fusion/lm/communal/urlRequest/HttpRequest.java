@@ -20,7 +20,6 @@ import java.util.Map;
 import okhttp3.Call;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -128,7 +127,6 @@ public class HttpRequest {
             JalvaLiaLogger.d("postByOkhttp " + url  + " TraceID: " + traceId);
             JalvaLiaLogger.d("postByOkhttp " + url  + " SpanID: " + spanId);
 
-            OkHttpClient client = new OkHttpClient();
             HttpUrl.Builder urlBuilder = HttpUrl.get(url).newBuilder();
             for (Map.Entry<String, String> entry : headParams.entrySet())
             {
@@ -175,8 +173,6 @@ public class HttpRequest {
             String spanId = span.getSpanContext().getSpanId();    // 获取 SpanID
             JalvaLiaLogger.d("postByOkhttp " + url  + " TraceID: " + traceId);
             JalvaLiaLogger.d("postByOkhttp " + url  + " SpanID: " + spanId);
-
-            OkHttpClient client = new OkHttpClient();
 
             FormBody.Builder formBuilder = new FormBody.Builder();
             for (Map.Entry<String, String> entry : headParams.entrySet())
