@@ -144,8 +144,7 @@ public class FusionChaActivity extends Activity {
         web_settings.setLoadWithOverviewMode(true);
         web_settings.setDefaultTextEncodingName("utf-8");
         web_settings.setAllowFileAccess(true);
-        JalvaLiaCutJS nfJS = new JalvaLiaCutJS(this);
-        webview.addJavascriptInterface(nfJS, "webView");
+        webview.addJavascriptInterface(new JalvaLiaCutJS(this), "webView");
     }
 
     public class JalvaLiaCutJS {
@@ -175,7 +174,7 @@ public class FusionChaActivity extends Activity {
     private void initView() {
         //定义WebView对象
 
-        webview = (WebView) findViewById(getResources().getIdentifier("fusion_lm_webview", "id", getPackageName()));
+        webview = findViewById(getResources().getIdentifier("fusion_lm_webview", "id", getPackageName()));
         button_close = findViewById(getResources().getIdentifier("fusion_img_btn_close", "id", getPackageName()));
         button_close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -231,7 +230,7 @@ public class FusionChaActivity extends Activity {
                         postMap.put("order_id", naf_orderId);
                         postMap.put("cp_order_id", cp_orderId);
                         String url = PolymerUrls.getInstance().getUrl(3, "order", "check_h5");
-                        OrderStatus orderStatus = (OrderStatus) PolymerApiUtil.postNafCommonApi(iCommonInterface, url, postMap, OrderStatus.class);
+                        OrderStatus orderStatus = PolymerApiUtil.postNafCommonApi(iCommonInterface, url, postMap, OrderStatus.class);
                         JalvaLiaLogger.d(TAG, orderStatus.toString());
                         try {
                             JSONObject message = new JSONObject();

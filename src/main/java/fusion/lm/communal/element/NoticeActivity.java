@@ -47,7 +47,7 @@ public class NoticeActivity extends Activity {
         noticeCfg = intent.getStringExtra("noticeCfg");
         typeId = intent.getStringExtra("typeId");
         webViewUrl = requestNotice;
-        closeBtn = (Button) this.findViewById(this.getResources().getIdentifier("fusion_lmsdk_anno_close", "id", context.getPackageName()));
+        closeBtn = this.findViewById(this.getResources().getIdentifier("fusion_lmsdk_anno_close", "id", context.getPackageName()));
         webView = this.findViewById(context.getResources().getIdentifier("fusion_anno_webView", "id", context.getPackageName()));
         closeBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -92,8 +92,7 @@ public class NoticeActivity extends Activity {
     private void webView(String webViewUrl) {
         WebSettingsUtils.webSettings(this, webView, webViewUrl);
         // 内部操作跳转浏览器
-        JavaScriptImp jsIteractionImp = new JavaScriptImp();
-        webView.addJavascriptInterface(jsIteractionImp, "ANNOSDK");
+        webView.addJavascriptInterface(new JavaScriptImp(), "ANNOSDK");
     }
 
 
