@@ -224,8 +224,7 @@ public class FusionCommonSdk {
      */
     public String getUtma(Context activity) throws Exception {
         if (activity instanceof Activity) {
-            String utma = PhoneInfo.getInstance(activity).generateUtma();
-            return utma;
+            return PhoneInfo.getInstance(activity).generateUtma();
         } else {
             throw new Exception("FusionCommonSdk -> getUtma,context 不是一个Activity对象");
         }
@@ -241,12 +240,12 @@ public class FusionCommonSdk {
         SdkFileUtil.getInstence().write("22.checkRealNameInfo    checkRealNameInfo接口", activity);
     }
 
-    public void uploadAccountTimes(Activity activity, long vieTime) {
+    public void uploadAccountTimes(Activity activity, long userOnlineS) {
         if (channelModule == null) {
             Log.e("jalvalia_sdk", "FusionCommonSdk -> uploadAccountTimes,channelModule == null");
             return;
         }
-        channelModule.uploadAccountTimes(activity, vieTime);
+        channelModule.uploadAccountTimes(activity, userOnlineS);
         SdkFileUtil.getInstence().write("23.uploadAccountTimes    uploadAccountTimes接口", activity);
     }
 
@@ -272,8 +271,7 @@ public class FusionCommonSdk {
         }
 
         //全局异常捕获的初始化
-        CrashHandler handler1 = CrashHandler.getInstance();
-        handler1.init(application);
+        CrashHandler.getInstance().init(application);
 
         context = application.getApplicationContext();
 
