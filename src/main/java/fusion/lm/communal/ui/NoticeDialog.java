@@ -19,7 +19,7 @@ public class NoticeDialog {
     private Activity mActivity;
     private String title = "你瞅啥?";
     private String msg = "瞅你咋的!";
-    private String msg2 = "你再瞅试试?";
+    private String btn = "你再瞅试试?";
     public static final int TYPE_NORMAL = 1; //弹出
     public static final int TYPE_WARNING = 2; //失败提示
     public static final int TYPE_EXIT = 3; //退出弹出框
@@ -30,7 +30,7 @@ public class NoticeDialog {
     public NoticeDialog(Activity activity, String title, String msg, String btn, dialogListener listener) {
         this.title = title;
         this.msg = msg;
-        this.msg2 = btn;
+        this.btn = btn;
         this.mActivity = activity;
         this.listener = listener;
     }
@@ -86,7 +86,7 @@ public class NoticeDialog {
                 mDialog.dismiss();
             }
         });
-        builder.setNeutralButton(msg2, new DialogInterface.OnClickListener() {
+        builder.setNeutralButton(btn, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 if (listener != null) {
@@ -171,10 +171,10 @@ public class NoticeDialog {
         }
 
         View dialogView = View.inflate(mActivity, ResUtils.getInstance().getLayoutResByName("fusion_lmsdk_commonsdk_ndialog"), null);
-        TextView title1 = dialogView.findViewById(ResUtils.getInstance().getIdResByName("fusion_commonsdk_tv_title"));
-        title1.setText(title);
-        TextView macont = dialogView.findViewById(ResUtils.getInstance().getIdResByName("fusion_commonsdk_tv_content"));
-        macont.setText(msg);
+        TextView tvTitle = dialogView.findViewById(ResUtils.getInstance().getIdResByName("fusion_commonsdk_tv_title"));
+        tvTitle.setText(title);
+        TextView tvContent = dialogView.findViewById(ResUtils.getInstance().getIdResByName("fusion_commonsdk_tv_content"));
+        tvContent.setText(msg);
 
         TextView comfi = dialogView.findViewById(ResUtils.getInstance().getIdResByName("fusion_commonsdk_tv_comfi"));
         comfi.setOnClickListener(new View.OnClickListener() {
@@ -216,10 +216,10 @@ public class NoticeDialog {
         }
 
         View dialogView = View.inflate(mActivity, ResUtils.getInstance().getLayoutResByName("fusion_lmsdk_commonsdk_pdialog"), null);
-        TextView title1 = dialogView.findViewById(ResUtils.getInstance().getIdResByName("fusion_commonsdk_tv_title"));
-        title1.setText(title);
-        TextView macont = dialogView.findViewById(ResUtils.getInstance().getIdResByName("fusion_commonsdk_tv_content"));
-        macont.setText(msg);
+        TextView tvTitle = dialogView.findViewById(ResUtils.getInstance().getIdResByName("fusion_commonsdk_tv_title"));
+        tvTitle.setText(title);
+        TextView tvContent = dialogView.findViewById(ResUtils.getInstance().getIdResByName("fusion_commonsdk_tv_content"));
+        tvContent.setText(msg);
 
         TextView tv_cancel = dialogView.findViewById(ResUtils.getInstance().getIdResByName("fusion_commonsdk_tv_cancel"));
         tv_cancel.setOnClickListener(new View.OnClickListener() {
