@@ -17,7 +17,6 @@ public abstract class ServerResult<Result> {
     }
 
     public Class  getResponseClassType() {
-        Class clazz = (Class) ((ParameterizedType)getClass().getGenericSuperclass() ).getActualTypeArguments()[0];
-        return clazz;
+        return (Class) ((ParameterizedType)getClass().getGenericSuperclass() ).getActualTypeArguments()[0];
     }
 }
