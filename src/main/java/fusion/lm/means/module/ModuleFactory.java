@@ -89,7 +89,7 @@ public class ModuleFactory {
             supportedModules.put(CommonInterface.MODULE_TYPE, channel);
             JalvaLiaLogger.d("jalvalia_sdk", "Cur Supported Module type: 1, name:" + channel);
         } else {
-            JalvaLiaLogger.w("jalvalia_sdk", "meta naf_userimp has not declare in manifest ? ");
+            JalvaLiaLogger.w("jalvalia_sdk", "meta fusion_lm_userimp has not declare in manifest ? ");
         }
     }
 
