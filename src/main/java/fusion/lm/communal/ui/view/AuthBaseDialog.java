@@ -34,8 +34,8 @@ public abstract class AuthBaseDialog extends Dialog {
         super.onCreate(savedInstanceState);
 
         // 根据屏幕横竖屏状态选择布局
-        int mLscreen = getContext().getResources().getConfiguration().orientation;
-        boolean is_Landscape = mLscreen == Configuration.ORIENTATION_LANDSCAPE;
+        int orientation = getContext().getResources().getConfiguration().orientation;
+        boolean is_Landscape = orientation == Configuration.ORIENTATION_LANDSCAPE;
 
         setContentView(findLayout(is_Landscape ? "jalvalia_sdk_permission_preview_land" : "jalvalia_sdk_permission_preview_port"));
         setCanceledOnTouchOutside(false); //外部点击不取消
@@ -76,7 +76,7 @@ public abstract class AuthBaseDialog extends Dialog {
         tvOk = findViewById(findId("tv_ok"));
         tvTitle.setText(getTitle());
 
-        ViewGroup vgContainer = (ViewGroup) findViewById(findId("rl_container"));
+        ViewGroup vgContainer = findViewById(findId("rl_container"));
         View v = View.inflate(mContext, findLayout(getContainerLayout()), null);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -102,8 +102,8 @@ public abstract class AuthBaseDialog extends Dialog {
 
     public void show() {
         if (mContext instanceof Activity) {//Activity已结束时不显示
-            Activity a = (Activity) mContext;
-            if (a.isFinishing()) return;
+            Activity activity = (Activity) mContext;
+            if (activity.isFinishing()) return;
         }
         super.show();
     }

@@ -32,25 +32,25 @@ public abstract class PermissionBaseDialog extends Dialog {
         super.onCreate(savedInstanceState);
 
         // 根据屏幕横竖屏状态来设置 弹框 的位置和大小
-        int mLscreen = getContext().getResources().getConfiguration().orientation;
-        boolean is_Landscape = mLscreen == Configuration.ORIENTATION_LANDSCAPE;
+        int orientation = getContext().getResources().getConfiguration().orientation;
+        boolean is_Landscape = orientation == Configuration.ORIENTATION_LANDSCAPE;
 
         setContentView(ResUtils.getInstance().getLayoutResByName("jalvalia_sdk_permission_top_bar"));
         setCanceledOnTouchOutside(false); //外部点击不取消
         setCancelable(false); //返回键不可取消
         doBase();
         doEngine();
-        WindowManager m = ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE));
-        Display d = m.getDefaultDisplay();
-        WindowManager.LayoutParams p = getWindow().getAttributes();  //获取对话框当前的参数值
+        WindowManager windowManager = ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE));
+        Display display = windowManager.getDefaultDisplay();
+        WindowManager.LayoutParams attributes = getWindow().getAttributes();  //获取对话框当前的参数值
         if (is_Landscape) {
-            p.width = d.getWidth() / 4 * 3; // 宽度为屏幕宽度的四分之三
-            p.gravity = Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL;
+            attributes.width = display.getWidth() / 4 * 3; // 宽度为屏幕宽度的四分之三
+            attributes.gravity = Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL;
         } else {
-            p.gravity = Gravity.BOTTOM|Gravity.LEFT;
-            p.width = d.getWidth();   //宽度设置为屏幕
+            attributes.gravity = Gravity.BOTTOM|Gravity.LEFT;
+            attributes.width = display.getWidth();   //宽度设置为屏幕
         }
-        getWindow().setAttributes(p);
+        getWindow().setAttributes(attributes);
     }
 
     public int findId(String id) {
@@ -66,7 +66,7 @@ public abstract class PermissionBaseDialog extends Dialog {
     public abstract void doEngine();
 
     public void doBase() {
-        ViewGroup vgContainer = (ViewGroup) findViewById(findId("rl_container"));
+        ViewGroup vgContainer = findViewById(findId("rl_container"));
 
         View v = View.inflate(mContext, findLayout(getContainerLayout()), null);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
@@ -76,8 +76,8 @@ public abstract class PermissionBaseDialog extends Dialog {
 
     public void show() {
         if (mContext instanceof Activity) {//Activity已结束时不显示
-            Activity a = (Activity) mContext;
-            if (a.isFinishing()) return;
+            Activity activity = (Activity) mContext;
+            if (activity.isFinishing()) return;
         }
         super.show();
     }
