@@ -14,8 +14,7 @@ public class BaseEnginHandler {
 	protected Context context;
 
 	public Activity checkValid() {
-		Activity activity = activityWeakReference == null ? null : activityWeakReference.get();
-		return activity;
+		return activityWeakReference == null ? null : activityWeakReference.get();
 	}
 
 	public void init(Context activity) {
