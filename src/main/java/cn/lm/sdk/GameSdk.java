@@ -550,8 +550,8 @@ public abstract class GameSdk extends PolymerChannelSdk implements Appication, A
 
         // H5 支付 链接
         String betaPayUrlH5 = "";
-        if (!TextUtils.isEmpty(PolymerUrls.PARPY_URL)) {   // 测试环境
-            betaPayUrlH5 = PolymerUrls.PARPY_URL + "/v1/pay?";
+        if (!TextUtils.isEmpty(PolymerUrls.PAY_URL)) {   // 测试环境
+            betaPayUrlH5 = PolymerUrls.PAY_URL + "/v1/pay?";
         } else {  // 正式环境
             betaPayUrlH5 = PolymerUrls.getInstance().getBaseUrl(0).toString() + "?";
             JalvaLiaLogger.d("h5_pay url: " + betaPayUrlH5);

@@ -441,7 +441,7 @@ public abstract class PolymerChannelSdk implements CommonInterface, ActivityCall
                             PolymerParams.getInstance().setNaf_package_id(jsonObject.getString("package_id"));
                         }
                         if (jsonObject.has("pay_url")) {
-                            PolymerUrls.PARPY_URL = jsonObject.getString("pay_url");
+                            PolymerUrls.PAY_URL = jsonObject.getString("pay_url");
                         }
                         // 是否首次安装(0 ：不是首次  1 ：首次安装)
                         if (jsonObject.has("is_register")) {

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  */
 public class PolymerUrls {
     /** 测试环境支付地址(init返回pay_url) */
-    public static String PARPY_URL = "";
+    public static String PAY_URL = "";
     /** 休闲小游戏地址(init返回fallow_url) */
     public static String LittleGame_URL = "";
 
