@@ -236,7 +236,7 @@ public class EmulatorCheck {
         boolean hasX86 = EmulatorCheck.checkX86();
         JalvaLiaLogger.d("hasX86==" + hasX86);
         if (hasX86) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 JalvaLiaLogger.d("Build.VERSION.SDK_INT==" + Build.VERSION.SDK_INT + " Build.SUPPORTED_ABIS==" + Build.SUPPORTED_ABIS);
                 for (String abi : Build.SUPPORTED_ABIS) {
                     if (abi.contains("arm")) {

@@ -102,7 +102,7 @@ public class AppInfo {
     }
     public int getMiniSdkVerion() {
         if (minSdkVersion==0){
-            if (packageInfo!=null && Build.VERSION.SDK_INT>=24){
+            if (packageInfo!=null && Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
                 minSdkVersion = packageInfo.applicationInfo.minSdkVersion;
             }
         }

@@ -38,7 +38,7 @@ public class DevicesUtils {
      */
     public static String getElectricity(Context ctx) {
         int electricity=0 ;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             BatteryManager manager = (BatteryManager) ctx.getSystemService(Context.BATTERY_SERVICE);
             electricity=manager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
             return electricity == 0 ? "" : electricity + "";

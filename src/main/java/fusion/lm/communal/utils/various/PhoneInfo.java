@@ -64,7 +64,7 @@ public class PhoneInfo {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         try {
             operatCodeStr = str(tm.getSimOperator());
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 IMEI = str(tm.getDeviceId());
                 IMSI = str(tm.getSubscriberId());
             }
@@ -98,7 +98,7 @@ public class PhoneInfo {
      * 机器码: 按 unique_label 取 OAID(29+) / IMEI / 本地UUID
      */
     public String generateUtma() {
-        String label = Build.VERSION.SDK_INT >= 29 ? OAID : IMEI;
+        String label = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? OAID : IMEI;
         utma = MD5Provider.md5string(TextUtils.isEmpty(label) ? uuidstr : label);
         return utma;
     }

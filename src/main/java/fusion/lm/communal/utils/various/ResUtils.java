@@ -121,9 +121,9 @@ public class ResUtils {
     if (ResUtils.getInstance().getDrawableResIDByName(name) == 0) return null;
 
     try {
-      if (Build.VERSION.SDK_INT >= 21) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         drawable = ctx.getDrawable(ResUtils.getInstance().getDrawableResIDByName(name));
-      } else if (Build.VERSION.SDK_INT >= 16) {
+      } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
         drawable = ctx.getResources().getDrawable(ResUtils.getInstance().getDrawableResIDByName(name));
       } else {
         int resourceId = 0;
@@ -146,9 +146,9 @@ public class ResUtils {
   public Drawable getDrawable(int resId) {
     Drawable drawable = null;
     try {
-      if (Build.VERSION.SDK_INT >= 21) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         drawable = ctx.getDrawable(resId);
-      } else if (Build.VERSION.SDK_INT >= 16) {
+      } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
         drawable = ctx.getResources().getDrawable(resId);
       } else {
         int resourceId = 0;
