@@ -26,7 +26,7 @@ public class EmulatorCheck {
 
     private static int hasX86Tag = -1;
     private static int binTag = -1;
-    private static int qimuTag = -1;
+    private static int qemuTag = -1;
 
     public static boolean checkX86() {
         if (hasX86Tag >= 0) {
@@ -44,13 +44,13 @@ public class EmulatorCheck {
     }
 
     public static boolean checkEmulator(Context context) {
-        boolean tag2 = false;
+        boolean canDial = false;
         Intent intent = new Intent();
         intent.setData(Uri.parse("tel:" + "123456"));
         intent.setAction(Intent.ACTION_DIAL);
         ComponentName componentName = intent.resolveActivity(context.getPackageManager());
         if (componentName != null) {
-            tag2 = true;
+            canDial = true;
         }
         String product = Build.PRODUCT;
         String FINGERPRINT = Build.FINGERPRINT;
@@ -72,7 +72,7 @@ public class EmulatorCheck {
                 || "google_sdk".equals(product)
                 || ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkOperatorName()
                         .toLowerCase().equals("android")
-                || !tag2);
+                || !canDial);
 
     }
 
@@ -103,23 +103,23 @@ public class EmulatorCheck {
             bufferedReader.readLine();
             List<tcp> list = new ArrayList<>();
             while ((line = bufferedReader.readLine()) != null) {
-                String[] trim = line.split("\\W+");
-                list.add(tcp.create(trim));
+                String[] fields = line.split("\\W+");
+                list.add(tcp.create(fields));
 
             }
             bufferedReader.close();
 
-            int index = -1;
+            int port = -1;
             for (tcp item : list) {
                 if (item.localIp == 0) {
-                    index = item.localPort;
+                    port = item.localPort;
                     break;
                 }
             }
 
-            if (index != -1) {
+            if (port != -1) {
                 for (tcp item : list) {
-                    if (item.localIp != 0 && item.localPort == index) {
+                    if (item.localIp != 0 && item.localPort == port) {
                         tag++;
                     }
                 }
@@ -204,10 +204,10 @@ public class EmulatorCheck {
     }
 
     public static int pingQemu() {
-        if (qimuTag >= 0) {
-            return qimuTag;
+        if (qemuTag >= 0) {
+            return qemuTag;
         }
-        qimuTag = 0;
+        qemuTag = 0;
         final String libPath[] = {
                 "/dev/qemu_pipe", "/dev/socket/qemud", "/system/lib/libc_malloc_debug_qemu.so",
                 "/sys/qemu_trace", "/system/bin/qemu-props",
@@ -218,13 +218,13 @@ public class EmulatorCheck {
                 File file = new File(libPath[i]);
                 if (file.exists()) {
                     Log.e("jalvalia_utils", libPath[i]);
-                    qimuTag++;
+                    qemuTag++;
                     break;
                 }
             }
         } catch (Throwable e) {
         }
-        return qimuTag;
+        return qemuTag;
     }
 
     public static String checkEmulator() {
@@ -258,7 +258,7 @@ public class EmulatorCheck {
     private static boolean checkProperties() {
         int tag = 0;
         try {
-            LinkedHashMap map = new LinkedHashMap<>();
+            LinkedHashMap<String, String> map = new LinkedHashMap<>();
             map.put("ro.hardware", "goldfish");
             map.put("ro.kernel.qemu", "1");
             map.put("ro.product.device", "generic");
@@ -268,12 +268,12 @@ public class EmulatorCheck {
             map.put("ro.build.fingerprint", "test-keys");
             map.put("ro.product.manufacturer", "unknow");
 
-            Iterator iter = map.keySet().iterator();
+            Iterator<String> iter = map.keySet().iterator();
             while (iter.hasNext()) {
                 tag = 0;
-                String key = (String) iter.next();
+                String key = iter.next();
 
-                String value = (String) map.get(key);
+                String value = map.get(key);
                 String props = DevicesUtils.getProperties(key, "");
                 if ((props != null) && props.contains(value)) {
                     tag = 1;
@@ -294,10 +294,10 @@ public class EmulatorCheck {
         public int remoteIp;
         public int remotePort;
 
-        static tcp create(String[] trim) {
-            return new tcp(trim[1], trim[2], trim[3], trim[4], trim[5],
-                    trim[6], trim[7], trim[8], trim[9], trim[10],
-                    trim[11], trim[12], trim[13], trim[14]
+        static tcp create(String[] fields) {
+            return new tcp(fields[1], fields[2], fields[3], fields[4], fields[5],
+                    fields[6], fields[7], fields[8], fields[9], fields[10],
+                    fields[11], fields[12], fields[13], fields[14]
             );
         }
 
