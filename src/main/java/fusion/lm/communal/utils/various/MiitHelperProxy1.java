@@ -39,9 +39,7 @@ class MiitHelperProxy1 {
             return;
         }
 
-        long s_Time = System.currentTimeMillis();
         int ret = DirectCall(context);
-        long e_Time = System.currentTimeMillis();
         Log.d(TAG, "return value: " + String.valueOf(ret));
         // manufacturer/device not supported, config file or call failed: no ids will come
         if ((ret == 1008611 || ret == 1008612 || ret == 1008613 || ret == 1008615) && _listener != null) {
@@ -54,7 +52,7 @@ class MiitHelperProxy1 {
      * @return InitSdk的返回值，失败时为1008615
      */
     private int DirectCall(Context ctx) {
-        int ret = (int) 1008615;
+        int ret = 1008615;
         Class cls = null;
         try {
             cls = Class.forName(listenerClsStr, true, classLoader);
@@ -68,34 +66,34 @@ class MiitHelperProxy1 {
             lisCls = cls;
 
             if (actCls == null || lisCls == null) {
-                return (int) 1008615;
+                return 1008615;
             }
 
             Constructor ctr = actCls.getConstructor(new Class[]{});
             if (ctr == null) {
                 logd(true, "not found MdidSdk Constructor");
-                return (int) 1008615;
+                return 1008615;
             }
-            Object proxy = ctr.newInstance(new Object[]{});
-            if (proxy == null) {
+            Object mdidInstance = ctr.newInstance(new Object[]{});
+            if (mdidInstance == null) {
                 logd(true, "Create MdidSdk Instance failed");
-                return (int) 1008615;
+                return 1008615;
             }
             Method mtd = actCls.getDeclaredMethod("InitSdk", new Class[]{Context.class, lisCls});
 
 
             if (mtd == null) {
                 logd(true, "not found MdidSdk " + "InitSdk" + " function");
-                return (int) 1008615;
+                return 1008615;
             }
 
             Object lis = createIdentifierListener(classLoader, ctx);
 
             if (lis == null) {
                 logd(true, "not found IdentifierListener " + "InitSdk" + " function");
-                return (int) 1008615;
+                return 1008615;
             }
-            ret = (int) mtd.invoke(proxy, ctx, lis);
+            ret = (int) mtd.invoke(mdidInstance, ctx, lis);
             logd(true, "call and retvalue:" + ret);
 
         } catch (ClassNotFoundException e) {
@@ -112,10 +110,10 @@ class MiitHelperProxy1 {
         return ret;
     }
 
-    private Object createIdentifierListener(ClassLoader mCx, Context ctx) {
+    private Object createIdentifierListener(ClassLoader classLoader, Context ctx) {
         Class<?> cls = null;
         try {
-            cls = Class.forName(listenerClsStr, true, mCx);
+            cls = Class.forName(listenerClsStr, true, classLoader);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
@@ -123,7 +121,7 @@ class MiitHelperProxy1 {
             return null;
         }
 
-        return Proxy.newProxyInstance(mCx, new Class[]{cls}, new InvocationHandler() {
+        return Proxy.newProxyInstance(classLoader, new Class[]{cls}, new InvocationHandler() {
             @Override
             public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
                 Log.d(TAG, "get This name :" + method.getName());
@@ -156,19 +154,15 @@ class MiitHelperProxy1 {
 
             Log.d(TAG, "name:" + o.getClass().getName());
 
-            Method getOAID3 = o.getClass().getDeclaredMethod("getOAID");
-            Object oaid3 = getOAID3.invoke(o);
-
-            String res = (String) oaid3;
-            Log.d(TAG, "oaid:" + res);
+            String oaid = (String) o.getClass().getDeclaredMethod("getOAID").invoke(o);
+            Log.d(TAG, "oaid:" + oaid);
             String vaid = (String) o.getClass().getDeclaredMethod("getVAID").invoke(o);
             Log.d(TAG, "vaid:" + vaid);
             String aaid = (String) o.getClass().getDeclaredMethod("getAAID").invoke(o);
             Log.d(TAG, "aaid:" + aaid);
-            Method shutDown3 = o.getClass().getDeclaredMethod("shutDown");
-            shutDown3.invoke(o);
+            o.getClass().getDeclaredMethod("shutDown").invoke(o);
             if (_listener != null) {
-                _listener.onIdsAvalid(res != null, res, vaid, aaid);
+                _listener.onIdsAvalid(oaid != null, oaid, vaid, aaid);
             }
 
         } catch (NoSuchMethodException e) {

@@ -39,9 +39,7 @@ class MiitHelperProxy1_0_13 {
             return;
         }
 
-        System.currentTimeMillis();
         int retCode = DirectCall(cxt);
-        System.currentTimeMillis();
         Log.d(TAG, "return value: "+String.valueOf(retCode));
         // manufacturer/device not supported, config file or call failed: no ids will come
         if ((retCode == 1008611 || retCode == 1008612 || retCode == 1008613 || retCode == 1008615) && null != _listener) {
