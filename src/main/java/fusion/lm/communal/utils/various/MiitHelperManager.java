@@ -79,12 +79,12 @@ public class MiitHelperManager {
             System.loadLibrary("msaoaidsec");
             Class toLoadCls = Class.forName("com.bun.miitmdid.core.MdidSdkHelper");
             Method method = toLoadCls.getMethod("InitCert", new Class[]{Context.class, String.class});
-            String packagename = context.getPackageName() + ".cert.pem";
+            String certFileName = context.getPackageName() + ".cert.pem";
             if (!isSupport200) {
-                boolean success = (boolean) method.invoke(null, context, readBuff(context, packagename));
+                boolean success = (boolean) method.invoke(null, context, readBuff(context, certFileName));
                 isSupport200 = true;
                 if (!success) {
-                    Log.e(TAG, "getDeviceIds: cert init failed " + packagename);
+                    Log.e(TAG, "getDeviceIds: cert init failed " + certFileName);
                 }
             }
             Log.e(TAG, context.getClass().getName() + "当前版本可用 oaid 200版本");
@@ -138,12 +138,12 @@ public class MiitHelperManager {
 
     private String iIdentifierListenerCls = "";
 
-    private static String readBuff(Context context, String packagename) {
-        Log.e(TAG, "readBuff packagename = " + packagename);
+    private static String readBuff(Context context, String certFileName) {
+        Log.e(TAG, "readBuff packagename = " + certFileName);
         BufferedReader bf = null;
         try {
             AssetManager assetManager = context.getAssets(); // 获得assets资源管理器
-            bf = new BufferedReader(new InputStreamReader(assetManager.open(packagename)));// 使用IO流读取
+            bf = new BufferedReader(new InputStreamReader(assetManager.open(certFileName)));// 使用IO流读取
             String line = "";
             StringBuilder builder = new StringBuilder();
             while ((line = bf.readLine()) != null) {  // 以行为单位读取文件，一次读一整行

@@ -93,9 +93,9 @@ public class OaidUtils {
         if (MiitHelperManager.init1013(context)) {
             //加载类
             try {
-                Class<?> clazz1 = Class.forName("com.bun.supplier.IIdentifierListener");
-                Class<?> clazz2 = Class.forName("com.bun.miitmdid.core.MdidSdkHelper");
-                Class<?> clazz3 = Class.forName("com.bun.supplier.IdSupplier");
+                Class.forName("com.bun.supplier.IIdentifierListener");
+                Class.forName("com.bun.miitmdid.core.MdidSdkHelper");
+                Class.forName("com.bun.supplier.IdSupplier");
                 Class<?> jLibraryClass = Class.forName("com.bun.miitmdid.core.JLibrary");
                 //拿到方法
                 Method initEntry = jLibraryClass.getMethod("InitEntry", Context.class);
