@@ -63,15 +63,15 @@ public class PermissionHelper extends BaseEnginHandler {
     private PermissionHelper() {
     }
 
-    public boolean checkPermission(String str) {
-        JalvaLiaLogger.d("checkPermission str=" + str + " checkSelfPermission=" + ContextCompat.checkSelfPermission(context, str));
-        return (ContextCompat.checkSelfPermission(context, str) == PackageManager.PERMISSION_GRANTED) ? true : false;
+    public boolean checkPermission(String permission) {
+        JalvaLiaLogger.d("checkPermission str=" + permission + " checkSelfPermission=" + ContextCompat.checkSelfPermission(context, permission));
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
-    public boolean isPermissionForbiden(String str) {
+    public boolean isPermissionForbiden(String permission) {
         Activity activity = this.checkValid();
         if (activity != null) {
-            return ActivityCompat.shouldShowRequestPermissionRationale(activity, str);
+            return ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
         } else {
             return false;
         }
