@@ -89,13 +89,13 @@ public class SdkFileUtil {
     public static ArrayList<String> noAddSupersdkInterface(ArrayList<String> mapiStrings,ArrayList<String> allInterface){
         ArrayList<String > noExitApiArraylist=new ArrayList<>();
 
-        ArrayList<String> apiArrayList1=new ArrayList<>();
-        ArrayList<String> apiArrayList2=new ArrayList<>();
+        ArrayList<String> apiList=new ArrayList<>();
+        ArrayList<String> allApiList=new ArrayList<>();
         if(mapiStrings!=null&&allInterface!=null) {
-            apiArrayList1.addAll(mapiStrings);
-            apiArrayList2.addAll(allInterface);
-            apiArrayList1.removeAll(apiArrayList2);
-            noExitApiArraylist=apiArrayList1;
+            apiList.addAll(mapiStrings);
+            allApiList.addAll(allInterface);
+            apiList.removeAll(allApiList);
+            noExitApiArraylist=apiList;
         }else {
             return null;
         }
