@@ -146,7 +146,7 @@ public class PermissionHelper extends BaseEnginHandler {
             layoutParams.width = (int) (dm.widthPixels * (isLandcape ? 0.7 : 0.8));
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;//高度自适应
             // 竖屏y距离顶部为24， 横屏为4
-            layoutParams.y = (int) dp2px(activity, isLandcape ? 4 : 24);
+            layoutParams.y = dp2px(activity, isLandcape ? 4 : 24);
             layoutParams.gravity = Gravity.TOP;
 
             dialogWindow.setAttributes(layoutParams);
