@@ -30,8 +30,8 @@ public class MiitHelperManager {
                 Class.forName(s);
                 iIdentifierListenerCls = s;
                 break;
-            } catch (ClassNotFoundException ignored) {
-                Log.e(TAG, "miit helper can not load :" + ignored.getMessage());
+            } catch (ClassNotFoundException e) {
+                Log.e(TAG, "miit helper can not load :" + e.getMessage());
             }
         }
     }
