@@ -63,15 +63,15 @@ public class PermissionHelper extends BaseEnginHandler {
     private PermissionHelper() {
     }
 
-    public boolean checkPermission(String str) {
-        JalvaLiaLogger.d("checkPermission str=" + str + " checkSelfPermission=" + ContextCompat.checkSelfPermission(context, str));
-        return (ContextCompat.checkSelfPermission(context, str) == PackageManager.PERMISSION_GRANTED) ? true : false;
+    public boolean checkPermission(String permission) {
+        JalvaLiaLogger.d("checkPermission str=" + permission + " checkSelfPermission=" + ContextCompat.checkSelfPermission(context, permission));
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
-    public boolean isPermissionForbiden(String str) {
+    public boolean isPermissionForbiden(String permission) {
         Activity activity = this.checkValid();
         if (activity != null) {
-            return ActivityCompat.shouldShowRequestPermissionRationale(activity, str);
+            return ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
         } else {
             return false;
         }
@@ -146,7 +146,7 @@ public class PermissionHelper extends BaseEnginHandler {
             layoutParams.width = (int) (dm.widthPixels * (isLandcape ? 0.7 : 0.8));
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;//高度自适应
             // 竖屏y距离顶部为24， 横屏为4
-            layoutParams.y = (int) dp2px(activity, isLandcape ? 4 : 24);
+            layoutParams.y = dp2px(activity, isLandcape ? 4 : 24);
             layoutParams.gravity = Gravity.TOP;
 
             dialogWindow.setAttributes(layoutParams);
