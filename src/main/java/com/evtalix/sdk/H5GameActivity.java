@@ -24,6 +24,7 @@ import android.widget.Toast;
 import com.game.base.lib.ISdkListener;
 import com.game.base.lib.SdkCallback;
 import com.game.base.lib.H5SdkInterfaceImpl;
+import com.evtalix.sdk.common.JSCode;
 import com.evtalix.sdk.new_web.AndroidBug5497Workaround;
 import com.evtalix.sdk.new_web.H5WebViewManager;
 import com.evtalix.sdk.new_web.X5WebView;
@@ -139,12 +140,12 @@ public class H5GameActivity extends Activity {
                 LMH5GameLogger.d("h5 initSuc");
                 initSuccess = true;
                 //成功回调js initcallback
-                evaluateJavascript(8, jsInterface.getToken(8), resultData, 1000);
+                evaluateJavascript(JSCode.INIT, jsInterface.getToken(JSCode.INIT), resultData, 1000);
             }
 
             @Override
             public void onAdVideo(String resultData) {
-                evaluateJavascript(9, jsInterface.getToken(9), resultData);
+                evaluateJavascript(JSCode.ADVIDEO, jsInterface.getToken(JSCode.ADVIDEO), resultData);
             }
 
             @Override
@@ -158,7 +159,7 @@ public class H5GameActivity extends Activity {
             public void onLoginSuc(String resultData) {
                 LMH5GameLogger.d("onLoginSuc:" + resultData);
                 //成功回调js logincallback
-                evaluateJavascript(1, jsInterface.getToken(1), resultData, 1000);
+                evaluateJavascript(JSCode.LOGIN, jsInterface.getToken(JSCode.LOGIN), resultData, 1000);
                 if (hasLogout) {
                     jsInterface.cacheUserData(resultData);
                 }
@@ -181,20 +182,20 @@ public class H5GameActivity extends Activity {
                 hasLogout = true;
                 jsInterface.cacheUserData(null);
                 //成功回调js logoutcallback
-                evaluateJavascript(2, jsInterface.getToken(2), "");
+                evaluateJavascript(JSCode.LOGOUT, jsInterface.getToken(JSCode.LOGOUT), "");
 
             }
 
             @Override
             public void onPaySuc(String resultData) {
                 //成功回调js paycallback
-                evaluateJavascript(3, jsInterface.getToken(3), resultData);
+                evaluateJavascript(JSCode.PAY, jsInterface.getToken(JSCode.PAY), resultData);
             }
 
             @Override
             public void onPayFail(String erroMsg) {
                 //失败回调js paycallback
-                evaluateJavascript(3, jsInterface.getToken(3), erroMsg);
+                evaluateJavascript(JSCode.PAY, jsInterface.getToken(JSCode.PAY), erroMsg);
             }
 
             @Override

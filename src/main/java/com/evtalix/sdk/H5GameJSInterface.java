@@ -8,6 +8,7 @@ import com.game.base.lib.H5SdkInterfaceImpl;
 import com.game.base.lib.PayParams;
 import com.game.base.lib.UserExtraData;
 import com.google.gson.Gson;
+import com.evtalix.sdk.common.JSCode;
 import com.evtalix.sdk.new_web.H5WebViewManager;
 import com.evtalix.sdk.utils.LMH5GameLogger;
 import com.evtalix.sdk.view.HelpDialog;
@@ -43,10 +44,10 @@ public class H5GameJSInterface {
     public void gameBridge(int code,String param,String token) {
         LMH5GameLogger.d("gameBridge code:" + code + ",param:" + param+",token:"+token);
         switch (code) {
-            case 8://游戏初始化SDK
+            case JSCode.INIT://游戏初始化SDK
                 try {
                     LMH5GameLogger.d("初始化 code:" + code + ",param:" + param+",token:"+token);
-                    map.put(8, token);
+                    map.put(JSCode.INIT, token);
                     H5SdkInterfaceImpl.getInstance().init(mActivity);
                 }catch (Exception e){
                     e.printStackTrace();
@@ -54,7 +55,7 @@ public class H5GameJSInterface {
                 }
 
             break;
-            case 1://登录
+            case JSCode.LOGIN://登录
                 try{
                 LMH5GameLogger.d("H5 game 登录 code:"+code+",cacheData:"+cacheData);
 
@@ -63,12 +64,12 @@ public class H5GameJSInterface {
                 if(cacheData!=null&&!TextUtils.isEmpty(cacheData)){
                     LMH5GameLogger.d("调用h5登录");
                     //调用js脚本 回调登录结果给H5游戏
-                   mActivity.evaluateJavascript(1, token, new String(cacheData),1000);
+                   mActivity.evaluateJavascript(JSCode.LOGIN, token, cacheData,1000);
                 }else
                 {
                    //调用渠道的登录接口
                     LMH5GameLogger.d("调用SDK登录");
-                    map.put(1, token);
+                    map.put(JSCode.LOGIN, token);
                     H5SdkInterfaceImpl.getInstance().login(mActivity);
                 }
                 }catch (Exception e){
@@ -77,12 +78,12 @@ public class H5GameJSInterface {
                 }
                 break;
 
-            case 2://登出
+            case JSCode.LOGOUT://登出
                 //清除缓存数据 下次调用登录接口时，调用sdk的登录接口
                 try{
                 LMH5GameLogger.d("H5 JSCode 登出");
                 cacheData=null;
-                map.put(2,token);
+                map.put(JSCode.LOGOUT,token);
                 H5SdkInterfaceImpl.getInstance().logout(mActivity,true);
                 }catch (Exception e){
                     e.printStackTrace();
@@ -90,9 +91,9 @@ public class H5GameJSInterface {
                 }
                 break;
 
-            case 3://充值
+            case JSCode.PAY://充值
                 try{
-                    map.put(3, token);
+                    map.put(JSCode.PAY, token);
                     try{
                         PayParams payParams=null;
                     if(!TextUtils.isEmpty(param)){
@@ -119,10 +120,10 @@ public class H5GameJSInterface {
                     LMH5GameLogger.d("gameBridge err"+e.getMessage());
                 }
                 break;
-            case 5://提交角色数据
+            case JSCode.ENTER_DATE://提交角色数据
                 try{
 //                   解析 UserExtraData 对象
-                    map.put(5, token);
+                    map.put(JSCode.ENTER_DATE, token);
                     try{
                         if(!TextUtils.isEmpty(param)){
                          UserExtraData userExtraData=UserExtraData.buildFromJson(param);
@@ -132,13 +133,13 @@ public class H5GameJSInterface {
                          }
 
                          int dataType=userExtraData.getDataType();
-                         if(dataType==3){
+                         if(dataType==UserExtraData.TYPE_ENTER_GAME){
                              //标记已经进入服务器
                              hasEnterServer=true;
                          }
-                         if((dataType==2||dataType==4)&&!hasEnterServer){
+                         if((dataType==UserExtraData.TYPE_CREATE_ROLE||dataType==UserExtraData.TYPE_LEVEL_UP)&&!hasEnterServer){
                             // 重置类型 补发进入服务器
-                             userExtraData.setDataType(3);
+                             userExtraData.setDataType(UserExtraData.TYPE_ENTER_GAME);
                              H5SdkInterfaceImpl.getInstance().submitData(mActivity,userExtraData);
                              hasEnterServer=true;
                          }
@@ -154,41 +155,41 @@ public class H5GameJSInterface {
                     LMH5GameLogger.d("gameBridge err"+e.getMessage());
                 }
                 break;
-            case 6://切换帐号
+            case JSCode.SWITCH_ACCOUNT://切换帐号
                 try{
                     LMH5GameLogger.d("gameBridge SWITCH_ACCOUNT");
-                   map.put(6, token);
+                   map.put(JSCode.SWITCH_ACCOUNT, token);
                    H5SdkInterfaceImpl.getInstance().logout(mActivity,false);
                 }catch (Exception e){
                     e.printStackTrace();
                     LMH5GameLogger.d("gameBridge err"+e.getMessage());
                 }
                 break;
-            case 7://退出
+            case JSCode.EXIIT://退出
                 try{
-                    map.put(7, token);
+                    map.put(JSCode.EXIIT, token);
                     H5SdkInterfaceImpl.getInstance().exit(mActivity);
                 }catch (Exception e){
                     e.printStackTrace();
                     LMH5GameLogger.d("gameBridge err"+e.getMessage());
                 }
                 break;
-            case 10://获取tf_planId
+            case JSCode.GET_TFID://获取tf_planId
                try {
-                   map.put(10, token);
+                   map.put(JSCode.GET_TFID, token);
                    String tf_planid= H5SdkInterfaceImpl.getInstance().getTf_planId();
                    LMH5GameLogger.d("GET_TFID-- tf_planid "+tf_planid);
-                   mActivity.evaluateJavascript(10, map.get(10),tf_planid);
+                   mActivity.evaluateJavascript(JSCode.GET_TFID, map.get(JSCode.GET_TFID),tf_planid);
                }catch (Exception e){
                    e.printStackTrace();
                    LMH5GameLogger.d("gameBridge err"+e.getMessage());
                }
                 break;
 
-            case 9:
+            case JSCode.ADVIDEO:
                 //广告视频
                try{
-                   map.put(9, token);
+                   map.put(JSCode.ADVIDEO, token);
                   LMH5GameLogger.d("ADVIDEO-- 调起广告视频");
                    H5SdkInterfaceImpl.getInstance().loadAdVideo(mActivity);
                }catch (Exception e){
