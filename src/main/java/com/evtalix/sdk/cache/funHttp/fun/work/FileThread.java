@@ -110,10 +110,10 @@ public class FileThread extends Thread {
     private void sendData(HttpURLConnection connection, Request<?> request) throws IOException {
         // 0: GET, 1: POST
         switch (request.getRequestMethod()) {
-            case 0:
+            case Request.Method.GET:
                 connection.setRequestMethod("GET");
                 break;
-            case 1:
+            case Request.Method.POST:
                 byte[] body = request.getRequestBody();
                 if (body != null) {
                     connection.addRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
