@@ -20,15 +20,14 @@ public abstract class BaseJsonResponse implements HttpResponse.Listener<JSONObje
     @Override
     public void onResponse(JSONObject result) {
         // state 为 1 表示请求成功
-        int seState = result.optInt("state");
-        if (seState == 1) {
+        int state = result.optInt("state");
+        if (state == 1) {
             try {
                 Object obj = new JSONTokener(result.getString("data")).nextValue();
                 if (obj instanceof JSONObject) {
                     // 如果是一条数据的直接调用 onSuccess，多条的话调用 onSuccess(result) 传入整个结果
                     onSuccess(result.optJSONObject("data"));
                 } else if (obj instanceof JSONArray) {
-                    JSONArray array = (JSONArray) obj;
                     onSuccess(result);
                 }
             } catch (JSONException e) {
