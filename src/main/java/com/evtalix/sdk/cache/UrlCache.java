@@ -56,14 +56,14 @@ public class UrlCache {
         public String fileName;
         public String mimeType;
         public String encoding;
-        public long maxAgeMillis;
+        public long maxAgeSeconds;
 
-        private CacheEntry(String url, String pathToSave, String mimeType, String encoding, long maxAgeMillis) {
+        private CacheEntry(String url, String fileName, String mimeType, String encoding, long maxAgeSeconds) {
             this.url = url;
-            this.fileName = pathToSave;
+            this.fileName = fileName;
             this.mimeType = mimeType;
             this.encoding = encoding;
-            this.maxAgeMillis = maxAgeMillis;
+            this.maxAgeSeconds = maxAgeSeconds;
 
         }
     }
@@ -190,8 +190,8 @@ public class UrlCache {
         createFolder(rootDirHead);
     }
 
-    public void register(String url, String rootPath, String pathToSave, String encoding, long maxAgeMillis) {
-        CacheEntry cacheEntry = new CacheEntry(url, rootPath, pathToSave, encoding, maxAgeMillis);
+    public void register(String url, String fileName, String mimeType, String encoding, long maxAgeSeconds) {
+        CacheEntry cacheEntry = new CacheEntry(url, fileName, mimeType, encoding, maxAgeSeconds);
     }
 
     /**
@@ -200,10 +200,10 @@ public class UrlCache {
      * @param url url
      * @return the cached response, null if it isn't available.
      */
-    public WebResourceResponse load(String url, String rootPath, String pathToSave, String encoding, long maxAgeMillis) {
+    public WebResourceResponse load(String url, String fileName, String mimeType, String encoding, long maxAgeSeconds) {
         try {
 
-            CacheEntry entry = new CacheEntry(url, rootPath, pathToSave, encoding, maxAgeMillis);
+            CacheEntry entry = new CacheEntry(url, fileName, mimeType, encoding, maxAgeSeconds);
             if (!isInCacheDirs(entry.fileName)) {
                 return null;
             }
@@ -220,7 +220,7 @@ public class UrlCache {
                 curseconds = (System.currentTimeMillis() - file.lastModified()) / 1000;
                 long infoFileLastModifySeconds = readWebInfo(entry);
 
-                if (curseconds <= infoFileLastModifySeconds && curseconds <= entry.maxAgeMillis && infoFileLastModifySeconds != 0) {
+                if (curseconds <= infoFileLastModifySeconds && curseconds <= entry.maxAgeSeconds && infoFileLastModifySeconds != 0) {
                     // cache hit
                     WebResourceResponse webResourceResponse = new WebResourceResponse(entry.mimeType, entry.encoding, new FileInputStream(file));
                     Map<String, String> map = new HashMap<>();
@@ -258,10 +258,10 @@ public class UrlCache {
         return null;
     }
 
-    public android.webkit.WebResourceResponse load(String url, String rootPath, String pathToSave, String encoding, long maxAgeMillis, boolean allowCache) {
+    public android.webkit.WebResourceResponse load(String url, String fileName, String mimeType, String encoding, long maxAgeSeconds, boolean allowCache) {
         try {
 
-            CacheEntry entry = new CacheEntry(url, rootPath, pathToSave, encoding, maxAgeMillis);
+            CacheEntry entry = new CacheEntry(url, fileName, mimeType, encoding, maxAgeSeconds);
             if (!isInCacheDirs(entry.fileName)) {
                 return null;
             }
@@ -278,7 +278,7 @@ public class UrlCache {
                 curseconds = (System.currentTimeMillis() - file.lastModified()) / 1000;
                 long infoFileLastModifySeconds = readWebInfo(entry);
 
-                if (curseconds <= infoFileLastModifySeconds && curseconds <= entry.maxAgeMillis && infoFileLastModifySeconds != 0) {
+                if (curseconds <= infoFileLastModifySeconds && curseconds <= entry.maxAgeSeconds && infoFileLastModifySeconds != 0) {
                     // cache hit
                     android.webkit.WebResourceResponse webResourceResponse = new android.webkit.WebResourceResponse(entry.mimeType, entry.encoding, new FileInputStream(file));
                     Map<String, String> map = new HashMap<>();
@@ -418,8 +418,7 @@ public class UrlCache {
                         String[] maxagetemp1 = headerFieldValue.get(i).split("max-age=");
 
                         try {
-                            boolean b = (maxagetemp1[0] != null) & (maxagetemp1[1] != null);
-                            if (b) {
+                            if ((maxagetemp1[0] != null) & (maxagetemp1[1] != null)) {
                                 String[] maxagetemp2 = maxagetemp1[1].split(",");
                                 if (maxagetemp2[0] != null) {
                                     writeWebInfo(maxagetemp2[0], cacheEntry);
