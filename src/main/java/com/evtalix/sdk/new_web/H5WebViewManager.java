@@ -112,7 +112,7 @@ public class H5WebViewManager {
     /**
      * 加载空白页面，传入的参数不被使用
      */
-    public void loadDataWithBaseURL(Object url, String baseUrl, String type, String other, Object datats) {
+    public void loadDataWithBaseURL(Object baseUrl, String data, String mimeType, String encoding, Object historyUrl) {
         if (mWebView instanceof X5WebView) {
             ((X5WebView) mWebView).loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
         }

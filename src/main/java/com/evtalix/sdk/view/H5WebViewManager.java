@@ -75,11 +75,11 @@ public class H5WebViewManager {
         }
     }
 
-    public ViewGroup initWebView(Activity activity, boolean IS_X5_INITIALIZED) {
-        this.isX5Init = IS_X5_INITIALIZED;
+    public ViewGroup initWebView(Activity activity, boolean x5Initialized) {
+        this.isX5Init = x5Initialized;
         this.mActivity = activity;
-        LMH5GameLogger.d("start getWebView, isX5Init:" + IS_X5_INITIALIZED);
-        if (IS_X5_INITIALIZED) {
+        LMH5GameLogger.d("start getWebView, isX5Init:" + x5Initialized);
+        if (x5Initialized) {
             mWebView = new X5WebView(activity, null);
             LMH5GameLogger.d("getWebView => X5WebView");
         } else {
@@ -93,7 +93,7 @@ public class H5WebViewManager {
         return isX5Init;
     }
 
-    public void loadDataWithBaseURL(Object o, String s, String s1, String s2, Object o1) {
+    public void loadDataWithBaseURL(Object baseUrl, String data, String mimeType, String encoding, Object historyUrl) {
         if (mWebView instanceof X5WebView) {
             ((X5WebView) mWebView).loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
         }
