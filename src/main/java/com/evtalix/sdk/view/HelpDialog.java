@@ -13,11 +13,11 @@ public class HelpDialog {
     private Activity context;
     private AlertDialog mDialog;
 
-    public static HelpDialog getInstance(Activity context1) {
-        if (instance == null || instance.context != context1) {
+    public static HelpDialog getInstance(Activity activity) {
+        if (instance == null || instance.context != activity) {
             synchronized (HelpDialog.class) {
-                if (instance == null || instance.context != context1) {
-                    instance = new HelpDialog(context1);
+                if (instance == null || instance.context != activity) {
+                    instance = new HelpDialog(activity);
                 }
             }
         }
@@ -40,17 +40,17 @@ public class HelpDialog {
     }
 
     private AlertDialog init() {
-        AlertDialog mDialog1 =
+        AlertDialog dialog =
             new HelpUIDialog(context, context.getResources().getIdentifier("lmDialog", "style", context.getPackageName()));
-        Window window = mDialog1.getWindow();
+        Window window = dialog.getWindow();
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         lp.gravity = Gravity.CENTER;
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(lp);
-        mDialog1.setCanceledOnTouchOutside(true);
-        mDialog1.show();
-        return mDialog1;
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.show();
+        return dialog;
 
     }
 

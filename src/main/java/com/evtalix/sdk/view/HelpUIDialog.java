@@ -34,9 +34,9 @@ public class HelpUIDialog extends AlertDialog implements View.OnClickListener {
         this.context = context;
     }
 
-    protected HelpUIDialog(Activity context, boolean idFlagCancelable,
+    protected HelpUIDialog(Activity context, boolean cancelable,
         DialogInterface.OnCancelListener cancelListener) {
-        super(context, idFlagCancelable, cancelListener);
+        super(context, cancelable, cancelListener);
         this.context = context;
     }
 
