@@ -47,7 +47,7 @@ public class H5GameActivity extends Activity {
     private final int TYPE_LOGIN = 4;
 
     boolean hasLogout = false;
-    private ImageView mImageViewv;
+    private ImageView mImageView;
     private X5WebView mWebView;
     boolean initSuccess = false;
     private H5ViewRefreshReceiver h5ViewRefreshReceiver;
@@ -58,7 +58,7 @@ public class H5GameActivity extends Activity {
      * 初始化webview并加载地址
      */
     private void initWebview() {
-        mWebView = (X5WebView) H5WebViewManager.getInstance().initWebView(this, Boolean.parseBoolean(x5Init), mImageViewv);
+        mWebView = (X5WebView) H5WebViewManager.getInstance().initWebView(this, Boolean.parseBoolean(x5Init), mImageView);
         ((ViewGroup) findViewById(ResourceUtil.getId(this, "lm_webview"))).addView(mWebView);
         loadURL();
     }
@@ -73,7 +73,7 @@ public class H5GameActivity extends Activity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         setContentView(ResourceUtil.getLayoutId(this, "lm_webgame_layout"));
         AndroidBug5497Workaround.assistActivity(this);
-        mImageViewv = findViewById(ResourceUtil.getId(this, "lm_bg_iv"));
+        mImageView = findViewById(ResourceUtil.getId(this, "lm_bg_iv"));
         initWebview();
         LMH5GameLogger.d("GameActivity onCreate");
         init();
@@ -221,7 +221,7 @@ public class H5GameActivity extends Activity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        mImageViewv.setVisibility(View.GONE);
+                        mImageView.setVisibility(View.GONE);
                     }
                 });
             }
@@ -233,7 +233,7 @@ public class H5GameActivity extends Activity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        mImageViewv.setVisibility(View.GONE);
+                        mImageView.setVisibility(View.GONE);
                     }
                 });
             }
