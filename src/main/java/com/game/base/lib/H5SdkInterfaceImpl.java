@@ -23,11 +23,11 @@ public class H5SdkInterfaceImpl implements H5SdkInterface {
     public void loadModule(Context context) {
         try {
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            String str_sdk_inner = appInfo.metaData == null ? "" : appInfo.metaData.getString("game_impl", "");
-            if (TextUtils.isEmpty(str_sdk_inner)){
+            String implClassName = appInfo.metaData == null ? "" : appInfo.metaData.getString("game_impl", "");
+            if (TextUtils.isEmpty(implClassName)){
                 mSdkInterfaceInner = new DefaultSdkInterface();
             } else {
-                mSdkInterfaceInner = (H5SdkInterface) Class.forName(str_sdk_inner).newInstance();
+                mSdkInterfaceInner = (H5SdkInterface) Class.forName(implClassName).newInstance();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -90,7 +90,7 @@ public interface SdkInterface {
      */
     String getUtma(Context app) throws Exception ;
 
-    void getUrl(Activity app, SdkCallback list) ;
+    void getUrl(Activity app, SdkCallback callback) ;
 
     void add(H5GameActivity activity, ISdkListener listener) ;
 

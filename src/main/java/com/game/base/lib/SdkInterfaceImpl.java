@@ -27,11 +27,11 @@ public class SdkInterfaceImpl implements SdkInterface {
             PackageManager packageManager = context.getPackageManager();
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle metadata = applicationInfo.metaData;
-            String mySdkPath = metadata == null ? "" : metadata.getString("game_impl", "");
-            if (TextUtils.isEmpty(mySdkPath)) {
+            String implClassName = metadata == null ? "" : metadata.getString("game_impl", "");
+            if (TextUtils.isEmpty(implClassName)) {
                 mSdkInterfaceInner = new DefaultSdkInterface2() ;
             } else {
-                mSdkInterfaceInner = (SdkInterface) Class.forName(mySdkPath).newInstance();
+                mSdkInterfaceInner = (SdkInterface) Class.forName(implClassName).newInstance();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -39,9 +39,9 @@ public class SdkInterfaceImpl implements SdkInterface {
     }
 
     @Override
-    public void getUrl(Activity app, SdkCallback list) {
+    public void getUrl(Activity app, SdkCallback callback) {
         if (mSdkInterfaceInner != null) {
-            mSdkInterfaceInner.getUrl(app, list);
+            mSdkInterfaceInner.getUrl(app, callback);
         }
     }
 
