@@ -82,9 +82,9 @@ public class OneKeyMannage {
         }
     }
 
-    public void addTagsAndAlias(Context context, String str1,String str2) {
+    public void addTagsAndAlias(Context context, String tags,String alias) {
         for (OneKeyListener listener : listenerArrayList) {
-            listener.addTagsAndAlias(context, str1, str2);
+            listener.addTagsAndAlias(context, tags, alias);
         }
     }
 
@@ -92,7 +92,7 @@ public class OneKeyMannage {
      * 按类名创建监听实例，以"."开头的类名补上默认包名；失败时返回null
      */
     private OneKeyListener newApplicationInstance(String classname) {
-        OneKeyListener localMonitorListener = null;
+        OneKeyListener listener = null;
         if (classname != null && !TextUtils.isEmpty(classname)) {
             String proxyAppName = classname;
             if (classname.startsWith(".")) {
@@ -100,7 +100,7 @@ public class OneKeyMannage {
             }
             try {
                 Class<?> delegateClass = Class.forName(proxyAppName);
-                localMonitorListener = (OneKeyListener) delegateClass
+                listener = (OneKeyListener) delegateClass
                         .newInstance();
             } catch (ClassNotFoundException e) {
 
@@ -111,7 +111,7 @@ public class OneKeyMannage {
             }
         }
 
-        return localMonitorListener;
+        return listener;
     }
 
 
