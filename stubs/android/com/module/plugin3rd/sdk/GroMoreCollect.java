@@ -13,7 +13,7 @@ public class GroMoreCollect extends Plugin3rdListener {
     private Plugin3rdVerifyListener rewardedListener;
 
     @Override
-    public void initApplication(Application application, String APPID, String APPKEY) {
+    public void initApplication(Application application, String appId, String appKey) {
     }
 
     @Override
@@ -50,7 +50,7 @@ public class GroMoreCollect extends Plugin3rdListener {
     }
 
     @Override
-    public void yunSendMessage(String Message, Plugin3rdVerifyListener listener) {
+    public void yunSendMessage(String message, Plugin3rdVerifyListener listener) {
     }
 
     @Override

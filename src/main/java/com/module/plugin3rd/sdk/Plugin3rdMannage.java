@@ -73,8 +73,7 @@ public class Plugin3rdMannage {
      */
     public String yunGetConfigInfo(Plugin3rdVerifyListener listener) {
         for (Plugin3rdListener plugin3rdListener : listenerArrayList) {
-            String ret = plugin3rdListener.yunGetConfigInfo(listener);
-            return ret;
+            return plugin3rdListener.yunGetConfigInfo(listener);
         }
 
         return "";
@@ -93,9 +92,9 @@ public class Plugin3rdMannage {
         }
     }
 
-    public void yunSendMessage(String Message, Plugin3rdVerifyListener listener) {
+    public void yunSendMessage(String message, Plugin3rdVerifyListener listener) {
         for (Plugin3rdListener plugin3rdListener : listenerArrayList) {
-            plugin3rdListener.yunSendMessage(Message, listener);
+            plugin3rdListener.yunSendMessage(message, listener);
         }
     }
     public void yunSdkCallBack(Plugin3rdVerifyListener listener) {
@@ -137,7 +136,7 @@ public class Plugin3rdMannage {
      * 按类名创建监听实例，以"."开头的类名补上默认包名；失败时返回null
      */
     private Plugin3rdListener newApplicationInstance(String classname) {
-        Plugin3rdListener localMonitorListener = null;
+        Plugin3rdListener listener = null;
         if (classname != null && !TextUtils.isEmpty(classname)) {
             String proxyAppName = classname;
             if (classname.startsWith(".")) {
@@ -146,7 +145,7 @@ public class Plugin3rdMannage {
             Log.d(TAG, "proxyAppName=" + proxyAppName);
             try {
                 Class<?> delegateClass = Class.forName(proxyAppName);
-                localMonitorListener = (Plugin3rdListener) delegateClass
+                listener = (Plugin3rdListener) delegateClass
                         .newInstance();
             } catch (ClassNotFoundException e) {
 
@@ -157,7 +156,7 @@ public class Plugin3rdMannage {
             }
         }
 
-        return localMonitorListener;
+        return listener;
     }
 
 
