@@ -24,6 +24,7 @@ import android.widget.Toast;
 import com.game.base.lib.ISdkListener;
 import com.game.base.lib.SdkCallback;
 import com.game.base.lib.H5SdkInterfaceImpl;
+import com.evtalix.sdk.common.JSCode;
 import com.evtalix.sdk.new_web.AndroidBug5497Workaround;
 import com.evtalix.sdk.new_web.H5WebViewManager;
 import com.evtalix.sdk.new_web.X5WebView;
@@ -46,7 +47,7 @@ public class H5GameActivity extends Activity {
     private final int TYPE_LOGIN = 4;
 
     boolean hasLogout = false;
-    private ImageView mImageViewv;
+    private ImageView mImageView;
     private X5WebView mWebView;
     boolean initSuccess = false;
     private H5ViewRefreshReceiver h5ViewRefreshReceiver;
@@ -57,7 +58,7 @@ public class H5GameActivity extends Activity {
      * 初始化webview并加载地址
      */
     private void initWebview() {
-        mWebView = (X5WebView) H5WebViewManager.getInstance().initWebView(this, Boolean.parseBoolean(x5Init), mImageViewv);
+        mWebView = (X5WebView) H5WebViewManager.getInstance().initWebView(this, Boolean.parseBoolean(x5Init), mImageView);
         ((ViewGroup) findViewById(ResourceUtil.getId(this, "lm_webview"))).addView(mWebView);
         loadURL();
     }
@@ -72,7 +73,7 @@ public class H5GameActivity extends Activity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         setContentView(ResourceUtil.getLayoutId(this, "lm_webgame_layout"));
         AndroidBug5497Workaround.assistActivity(this);
-        mImageViewv = findViewById(ResourceUtil.getId(this, "lm_bg_iv"));
+        mImageView = findViewById(ResourceUtil.getId(this, "lm_bg_iv"));
         initWebview();
         LMH5GameLogger.d("GameActivity onCreate");
         init();
@@ -139,12 +140,12 @@ public class H5GameActivity extends Activity {
                 LMH5GameLogger.d("h5 initSuc");
                 initSuccess = true;
                 //成功回调js initcallback
-                evaluateJavascript(8, jsInterface.getToken(8), resultData, 1000);
+                evaluateJavascript(JSCode.INIT, jsInterface.getToken(JSCode.INIT), resultData, 1000);
             }
 
             @Override
             public void onAdVideo(String resultData) {
-                evaluateJavascript(9, jsInterface.getToken(9), resultData);
+                evaluateJavascript(JSCode.ADVIDEO, jsInterface.getToken(JSCode.ADVIDEO), resultData);
             }
 
             @Override
@@ -158,7 +159,7 @@ public class H5GameActivity extends Activity {
             public void onLoginSuc(String resultData) {
                 LMH5GameLogger.d("onLoginSuc:" + resultData);
                 //成功回调js logincallback
-                evaluateJavascript(1, jsInterface.getToken(1), resultData, 1000);
+                evaluateJavascript(JSCode.LOGIN, jsInterface.getToken(JSCode.LOGIN), resultData, 1000);
                 if (hasLogout) {
                     jsInterface.cacheUserData(resultData);
                 }
@@ -181,20 +182,20 @@ public class H5GameActivity extends Activity {
                 hasLogout = true;
                 jsInterface.cacheUserData(null);
                 //成功回调js logoutcallback
-                evaluateJavascript(2, jsInterface.getToken(2), "");
+                evaluateJavascript(JSCode.LOGOUT, jsInterface.getToken(JSCode.LOGOUT), "");
 
             }
 
             @Override
             public void onPaySuc(String resultData) {
                 //成功回调js paycallback
-                evaluateJavascript(3, jsInterface.getToken(3), resultData);
+                evaluateJavascript(JSCode.PAY, jsInterface.getToken(JSCode.PAY), resultData);
             }
 
             @Override
             public void onPayFail(String erroMsg) {
                 //失败回调js paycallback
-                evaluateJavascript(3, jsInterface.getToken(3), erroMsg);
+                evaluateJavascript(JSCode.PAY, jsInterface.getToken(JSCode.PAY), erroMsg);
             }
 
             @Override
@@ -220,7 +221,7 @@ public class H5GameActivity extends Activity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        mImageViewv.setVisibility(View.GONE);
+                        mImageView.setVisibility(View.GONE);
                     }
                 });
             }
@@ -232,7 +233,7 @@ public class H5GameActivity extends Activity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        mImageViewv.setVisibility(View.GONE);
+                        mImageView.setVisibility(View.GONE);
                     }
                 });
             }
