@@ -66,17 +66,17 @@ public class UserFileUtil {
                     userInfos.add(user);
                 } else {
                     /*find out the account with the most logins.*/
-                    long latestUpdatedVersion = userInfoList.getUserInfos().get(0).getLoginTimes();
+                    long maxLoginTimes = userInfoList.getUserInfos().get(0).getLoginTimes();
                     UserInfo latestUser = userInfoList.getUserInfos().get(0);
                     int last = 0;
                     for (int i = 1; i < userInfoList.getUserInfos().size(); i++) {
-                        if (latestUpdatedVersion < userInfoList.getUserInfos().get(i).getLoginTimes()) {
+                        if (maxLoginTimes < userInfoList.getUserInfos().get(i).getLoginTimes()) {
                             latestUser = userInfoList.getUserInfos().get(i);
-                            latestUpdatedVersion = userInfoList.getUserInfos().get(i).getLoginTimes();
+                            maxLoginTimes = userInfoList.getUserInfos().get(i).getLoginTimes();
                         }
                     }
                     //No login times recorded yet: treat the current user as that account.
-                    if (latestUpdatedVersion == 0) {
+                    if (maxLoginTimes == 0) {
                         latestUser = user;
                     }
                     boolean duplicated = false;//is current user equal to that user.
@@ -96,18 +96,18 @@ public class UserFileUtil {
                     }
                     /*limit how many other users are kept.*/
                     for (int i = 0; i < userInfoList.getUserInfos().size() && last <= 3; i++) {
-                        String u = userInfoList.getUserInfos().get(i).getUserName();
+                        String userName = userInfoList.getUserInfos().get(i).getUserName();
                         //has already been put in the new list. Skip.
-                        if (latestUser.getUserName().equals(u)) {
+                        if (latestUser.getUserName().equals(userName)) {
                             continue;
                         }
-                        UserInfo list = userInfoList.getUserInfos().get(i);
-                        if (user.getUserName().equals(u)) {//found current user in history
+                        UserInfo savedUser = userInfoList.getUserInfos().get(i);
+                        if (user.getUserName().equals(userName)) {//found current user in history
                             /*if current user is found in history, continue its login times.*/
-                            user.setLoginTimes(list.getLoginTimes() + 1);
+                            user.setLoginTimes(savedUser.getLoginTimes() + 1);
                             continue;
                         }
-                        userInfos.add(list);
+                        userInfos.add(savedUser);
                         last++;
                     }
                 }
@@ -133,9 +133,9 @@ public class UserFileUtil {
                 UserInfoList userInfoList = UserJsonParserUtil.parserJsonForUserInfoList(read());//read all saved users
                 if (userInfoList != null && userInfoList.getUserInfos().size() != 0) {
                     for (int i = 0; i < userInfoList.getUserInfos().size(); i++) {
-                        String u = userInfoList.getUserInfos().get(i).getUserName();
+                        String userName = userInfoList.getUserInfos().get(i).getUserName();
 
-                        if (user.getUserName().equals(u)) {
+                        if (user.getUserName().equals(userName)) {
                             userInfoList.getUserInfos().remove(i);
                             write(userInfoList.toJson());
                         }
