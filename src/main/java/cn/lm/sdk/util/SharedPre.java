@@ -144,11 +144,11 @@ public class SharedPre {
 		SharedPreferences userShared = context.getSharedPreferences(
 				"yeah_user", Context.MODE_PRIVATE);
 		String id = userShared.getString("id", "");
-		String decName = userShared.getString("name", "");
-		String decPassword = userShared.getString("password", "");
+		String encName = userShared.getString("name", "");
+		String encPassword = userShared.getString("password", "");
 		AES aes = new AES();
-		String name = aes.getDesString(decName, KEY);
-		String password = aes.getDesString(decPassword, KEY);
+		String name = aes.getDesString(encName, KEY);
+		String password = aes.getDesString(encPassword, KEY);
 		String initFromid = userShared.getString("initFromid", "");
 		String dateline = userShared.getString("dateline", "");
 		String phone = userShared.getString("phone", "");
