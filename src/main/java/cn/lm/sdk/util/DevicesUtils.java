@@ -95,7 +95,7 @@ public class DevicesUtils {
                 str = input.readLine();
                 if (str != null) {
                     sb.append(str);
-                    sb.append((char) '\n');
+                    sb.append('\n');
                 }
             }
             input.close();

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import cn.lm.sdk.CallbackResultService;
-import cn.lm.sdk.entry.FloatMenu;
 
 import fusion.lm.communal.utils.various.JalvaLiaLogger;
 
@@ -34,7 +33,7 @@ public class LogUtil {
                     }
                     if (CallbackResultService.initResult != null
                             && CallbackResultService.initResult.getFloatMenus() != null) {
-                        sb.append(((FloatMenu) CallbackResultService.initResult.getFloatMenus().get((i - 1)))
+                        sb.append(CallbackResultService.initResult.getFloatMenus().get((i - 1))
                                 .getName()
                                 + "-" + i + "-" + j + ":" + value + "|");
                     }
@@ -47,7 +46,7 @@ public class LogUtil {
                 SpUtils.setStringValue(
                         context,
                         "menu_" + i,
-                        ((FloatMenu) CallbackResultService.initResult.getFloatMenus().get((i - 1)))
+                        CallbackResultService.initResult.getFloatMenus().get((i - 1))
                                 .getName());
             }
         }
