@@ -69,10 +69,10 @@ public class DialogHelper {
         return progressDialog;
     }
 
-    public static Dialog showNoticeAdDialog(Context context, String mainTitle, String title,
-                                            String des) {
+    public static Dialog showNoticeAdDialog(Context context, String imageUrl, String url,
+                                            String title) {
         // 广告弹窗
-        NoticeAdDialog dialog = new NoticeAdDialog(context, mainTitle, title, des);
+        NoticeAdDialog dialog = new NoticeAdDialog(context, imageUrl, url, title);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();

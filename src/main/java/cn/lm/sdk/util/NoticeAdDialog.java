@@ -16,7 +16,7 @@ import cn.lm.sdk.CommonWebviewActivity;
 import cn.lm.sdk.apiAndCallback.ApiClient;
 
 class NoticeAdDialog extends Dialog {
-    public NoticeAdDialog(final Context context, String url, String id, String urlType) {
+    public NoticeAdDialog(final Context context, String imageUrl, String url, String title) {
         super(context);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -50,7 +50,7 @@ class NoticeAdDialog extends Dialog {
             }
         });
         try {
-            ApiClient.getInstance(context).getNetBitmap(url, adImg);
+            ApiClient.getInstance(context).getNetBitmap(imageUrl, adImg);
         } catch (Exception e) {
             e.printStackTrace();
         }
