@@ -373,10 +373,10 @@ public class ApiClient {
      * @param postData
      * @param ct
      * @param ac
-     * @param isWritten // 为 true 时使用第6类基础地址，否则使用第4类
+     * @param isLog // 为 true 时使用第6类基础地址，否则使用第4类
      * @return
      */
-    public String getDataUrl(String postData, String ct, String ac, boolean isWritten) {
+    public String getDataUrl(String postData, String ct, String ac, boolean isLog) {
         // (1).公共参数部分
         String timestamp = (System.currentTimeMillis() / 1000) + "";
         String md5 = EncoderUtil.encodeByMD5(timestamp);
@@ -389,7 +389,7 @@ public class ApiClient {
         getParms.put("p", Encryption.encrypt(postData, secret));
         getParms.put("ts", timestamp);
 
-        String requestUrl = getUrl(getParms, isWritten);
+        String requestUrl = getUrl(getParms, isLog);
         JalvaLiaLogger.d("get data url: " + requestUrl);
         return requestUrl;
     }
@@ -824,7 +824,7 @@ public class ApiClient {
      * @param user 当前的用户
      */
     private void saveUserDataSdkcard(Session user) {
-        boolean sdCardExist = Environment.getExternalStorageState().equals("mounted");
+        boolean sdCardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
         if (!sdCardExist) {
             return;
         }
@@ -1063,12 +1063,12 @@ public class ApiClient {
 
     }
 
-    protected String getUrl(HashMap<String, String> gets, boolean isWritten) {
+    protected String getUrl(HashMap<String, String> gets, boolean isLog) {
         String baseUrl;
-        if (isWritten) {
-            baseUrl = PolymerUrls.getInstance().getBaseUrl(6).toString();
+        if (isLog) {
+            baseUrl = PolymerUrls.getInstance().getBaseUrl(6);
         } else {
-            baseUrl = PolymerUrls.getInstance().getBaseUrl(4).toString();
+            baseUrl = PolymerUrls.getInstance().getBaseUrl(4);
         }
 
         if (gets != null) {
@@ -1248,20 +1248,20 @@ public class ApiClient {
                     boolean packageDot = false;
                     boolean tweetDot = false;
                     try {
-                        JSONObject ja = new JSONObject(result);
-                        JSONObject object = ja.getJSONObject(gameId);
+                        JSONObject json = new JSONObject(result);
+                        JSONObject object = json.getJSONObject(gameId);
                         JalvaLiaLogger.e("sdk_dot", object + "---dot");
                         long tweet = object.getLong("tweet");
-                        long mPackage = object.getLong("package");
+                        long packageTime = object.getLong("package");
                         long hisTweet = SpUtils.getLongValue(mContext, "tweet_time");
                         long hisPackage = SpUtils.getLongValue(mContext, "package_time");
                         if (tweet > hisTweet) {
                             tweetDot = true;
                             SpUtils.setLongValue(mContext, "tweet_time", tweet);
                         }
-                        if (mPackage > hisPackage) {
+                        if (packageTime > hisPackage) {
                             packageDot = true;
-                            SpUtils.setLongValue(mContext, "package_time", mPackage);
+                            SpUtils.setLongValue(mContext, "package_time", packageTime);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
