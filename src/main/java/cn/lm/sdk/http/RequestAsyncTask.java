@@ -3,6 +3,7 @@ package cn.lm.sdk.http;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.HashMap;
@@ -53,7 +54,7 @@ public class RequestAsyncTask extends AsyncTask<Object, Object, Object>  {
         ReferenceType<String> content = new ReferenceType<String>(null);
         if (method == HTTP_METHOD_POST) {
         	int resultCode = NetWorkUtils.httpPostRequest(mUrl, maps, content, HTTP_TIMEOUT);
-			if (resultCode != 200) {
+			if (resultCode != HttpURLConnection.HTTP_OK) {
 				String strHost = "";
 				try {
 					strHost = new URL(mUrl).getHost();
@@ -67,7 +68,7 @@ public class RequestAsyncTask extends AsyncTask<Object, Object, Object>  {
 			publishProgress(resultCode, content);
         } else {
         	int resultCode = NetWorkUtils.httpGetHostRequest(mUrl, false, "", content, HTTP_TIMEOUT);
-			if (resultCode != 200) {
+			if (resultCode != HttpURLConnection.HTTP_OK) {
 				String strHost = "";
 				try {
 					strHost = new URL(mUrl).getHost();
@@ -91,7 +92,7 @@ public class RequestAsyncTask extends AsyncTask<Object, Object, Object>  {
 		int resultCode = (Integer) progress[0];
 		ReferenceType<String> content = (ReferenceType<String>) progress[1];
 
-		if (resultCode == 200 && TextUtils.isEmpty(content.value) == false) {
+		if (resultCode == HttpURLConnection.HTTP_OK && TextUtils.isEmpty(content.value) == false) {
 			mResponseListener.onResponse(content.value);
 		} else {
 			if (content.exception != null) {
