@@ -25,10 +25,10 @@ public class Gift {
         if (json == null)
             return null;
         JSONObject jobj;
-        Gift Gift = null;
+        Gift gift = null;
         try {
             jobj = new JSONObject(json);
-            Gift = new Gift();
+            gift = new Gift();
 
             if (jobj.has("sdk_package")) {
                 JSONArray arr = jobj.getJSONArray("sdk_package");
@@ -50,7 +50,7 @@ public class Gift {
                     sdkGift.get_end = getTime(obj.getString("get_end"));
                     sdkGifts.add(sdkGift);
                 }
-                Gift.sdkGifts = sdkGifts;
+                gift.sdkGifts = sdkGifts;
             }
             if (jobj.has("sq_package")) {
                 JSONArray arr = jobj.getJSONArray("sq_package");
@@ -75,17 +75,17 @@ public class Gift {
                     otherGift.url = obj.getString("url");
                     otherGifts.add(otherGift);
                 }
-                Gift.otherGifts = otherGifts;
+                gift.otherGifts = otherGifts;
             }
-            if (Gift.otherGifts == null && Gift.sdkGifts == null)
-                Gift = null;
+            if (gift.otherGifts == null && gift.sdkGifts == null)
+                gift = null;
 
         } catch (JSONException e) {
             e.printStackTrace();
-            Gift = null;
+            gift = null;
         }
 
-        return Gift;
+        return gift;
     }
 
     public static Date strToDate(String strDate) {

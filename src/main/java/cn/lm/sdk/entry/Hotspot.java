@@ -110,11 +110,11 @@ public class Hotspot {
 
                     for (int j = 0; j < childArr.length(); j++) {
                         Hotspot childHotspot = new Hotspot();
-                        JSONObject chiljObject = childArr.getJSONObject(j);
-                        childHotspot.title = chiljObject.getString("title");
-                        childHotspot.cover = chiljObject.getString("image");
+                        JSONObject childObject = childArr.getJSONObject(j);
+                        childHotspot.title = childObject.getString("title");
+                        childHotspot.cover = childObject.getString("image");
 
-                        childHotspot.url = chiljObject.getString("url");
+                        childHotspot.url = childObject.getString("url");
                         hotspotChildList.add(childHotspot);
                     }
 

@@ -129,8 +129,7 @@ public class PayInfo implements Parcelable {
 	}
 
 	public String getSin() {
-		String singData = getRealSign();
-		return singData;
+		return getRealSign();
 	}
 
 	public String getClientSecret() {
