@@ -470,7 +470,7 @@ public class SdkApiImpl implements SdkApi {
     }
 
 
-    public void checkRealNameInfo(Activity mActivity, String apiKey, String realName, String idCard, final SdkCallBack iBuginHubFullCallBack) {
+    public void checkRealNameInfo(Activity activity, String userId, String realName, String idCard, final SdkCallBack callBack) {
         HttpRequestManager.getInstance().submitStringHttpRequest(HttpRequestManager.EMETHOD.POST,
                 ApiClient.getInstance(mContext).addRealName(1, CallbackResultService.mSession.sessionId, realName, idCard, "1"),
                 null,
@@ -492,8 +492,8 @@ public class SdkApiImpl implements SdkApi {
                                 JalvaLiaLogger.d("decrypt result: " + decrypt);
                                 JSONObject json = new JSONObject(decrypt);
                                 String real_name_status = json.getString("real_name_status");
-                                if (iBuginHubFullCallBack != null && "1".equals(real_name_status)) {
-                                    iBuginHubFullCallBack.callback(5, decrypt);
+                                if (callBack != null && "1".equals(real_name_status)) {
+                                    callBack.callback(5, decrypt);
                                 }
                                 if ("1".equals(real_name_status)) {//认证成功
 
@@ -508,8 +508,8 @@ public class SdkApiImpl implements SdkApi {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            if (iBuginHubFullCallBack != null) {
-                                iBuginHubFullCallBack.callback(105, "认证失败，解析异常！");
+                            if (callBack != null) {
+                                callBack.callback(105, "认证失败，解析异常！");
                             }
                         }
 
@@ -521,23 +521,23 @@ public class SdkApiImpl implements SdkApi {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        if (iBuginHubFullCallBack != null) {
-                            iBuginHubFullCallBack.callback(105, msg);
+                        if (callBack != null) {
+                            callBack.callback(105, msg);
                         }
                     }
                 }, new ResponseErrorListener() {
                     @Override
                     public void onErrorResponse(Exception e) {
-                        if (iBuginHubFullCallBack != null) {
-                            iBuginHubFullCallBack.callback(105, "认证失败，网络异常！");
+                        if (callBack != null) {
+                            callBack.callback(105, "认证失败，网络异常！");
                         }
                     }
                 });
     }
 
-    public void uploadAccountTimes(Activity mActivity, String apiKey, String openId, long userLoginNum, final SdkCallBack callBack) {
+    public void uploadAccountTimes(Activity activity, String userId, String gameId, long onlineTime, final SdkCallBack callBack) {
         HttpRequestManager.getInstance().submitStringHttpRequest(HttpRequestManager.EMETHOD.POST,
-                ApiClient.getInstance(mActivity).uploadAccountTimes(apiKey, openId, userLoginNum),
+                ApiClient.getInstance(activity).uploadAccountTimes(userId, gameId, onlineTime),
                 new ResponseListener<String>() {
                     @Override
                     public void onResponse(String result) {
