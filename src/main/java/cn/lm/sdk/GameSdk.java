@@ -136,9 +136,9 @@ public abstract class GameSdk extends PolymerChannelSdk implements Appication, A
         SdkCenterManger.getInstance().setChannelName(getChannelName());
 
         changeUserRevice = new ChangeUserRevice();
-        IntentFilter mFmgIntentFilter = new IntentFilter("cn.lm.change.user");
-        mFmgIntentFilter.addAction("cn.lm.sdk.pay.action");
-        activity.registerReceiver(changeUserRevice, mFmgIntentFilter);
+        IntentFilter intentFilter = new IntentFilter("cn.lm.change.user");
+        intentFilter.addAction("cn.lm.sdk.pay.action");
+        activity.registerReceiver(changeUserRevice, intentFilter);
         //实名认证回调接口
         SdkCenterManger.getInstance().setCommonSdkCallBack(new CommonCallBack() {
             @Override
@@ -172,10 +172,10 @@ public abstract class GameSdk extends PolymerChannelSdk implements Appication, A
 
         SdkCenterManger.getInstance().uploadAccountTimes(activity, getUser_id(), PolymerParams.getInstance().getFusionPfGameId(), times, new SdkCallBack() {
             @Override
-            public void callback(int i, String s) {
+            public void callback(int code, String msg) {
 
                 if (globalListener != null) {
-                    globalListener.onResult(i, s);
+                    globalListener.onResult(code, msg);
                 }
 
             }
@@ -259,7 +259,7 @@ public abstract class GameSdk extends PolymerChannelSdk implements Appication, A
     public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
 
         switch (requestCode) {
-            case 1110:
+            case PermissionHelper.LM_REQUEST_PERMISSION_CODE:
             case 66646:
                 PermissionHelper.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
                 break;
@@ -364,7 +364,7 @@ public abstract class GameSdk extends PolymerChannelSdk implements Appication, A
         JalvaLiaLogger.d("submitChannelData");
         SdkCenterManger.getInstance().submitRoleData(activity, fusionUserExtraData);
         if (fusionUserExtraData != null) {
-            if (fusionUserExtraData.getDataType() == 3) {
+            if (fusionUserExtraData.getDataType() == FusionUserExtraData.TYPE_ENTER_GAME) {
                 hasEnterGame = true;
                 SdkCenterManger.getInstance().controlFlowView(activity, true);
             }
@@ -421,12 +421,12 @@ public abstract class GameSdk extends PolymerChannelSdk implements Appication, A
         order.setRoleName(fusionPayParams.getRoleName());
         order.setTimesTamp("" + System.currentTimeMillis());
         order.setOrder_id(fusionPayParams.getFusionOrder().getOrder_id());
-        String string = fusionPayParams.getFusionOrder().getCatBeanPay();
+        String catBeanPay = fusionPayParams.getFusionOrder().getCatBeanPay();
         boolean isReplace = false;
         String url = "";
-        if (string != null && string.length() > 0) {
+        if (catBeanPay != null && catBeanPay.length() > 0) {
             try {
-                JSONObject jsonObject = new JSONObject(string);
+                JSONObject jsonObject = new JSONObject(catBeanPay);
                 url = jsonObject.optString("md_zf", "");
                 isReplace = !TextUtils.isEmpty(url);
                 JalvaLiaLogger.e(TAG, "猫豆url---" + url);
@@ -553,7 +553,7 @@ public abstract class GameSdk extends PolymerChannelSdk implements Appication, A
         if (!TextUtils.isEmpty(PolymerUrls.PARPY_URL)) {   // 测试环境
             betaPayUrlH5 = PolymerUrls.PARPY_URL + "/v1/pay?";
         } else {  // 正式环境
-            betaPayUrlH5 = PolymerUrls.getInstance().getBaseUrl(0).toString() + "?";
+            betaPayUrlH5 = PolymerUrls.getInstance().getBaseUrl(0) + "?";
             JalvaLiaLogger.d("h5_pay url: " + betaPayUrlH5);
         }
         StringBuffer url = new StringBuffer()
@@ -628,8 +628,7 @@ public abstract class GameSdk extends PolymerChannelSdk implements Appication, A
 
     @Override
     protected Map<String, String> getTfChannelMap() {
-        Map<String, String> channelMap = MonitorManage.getInstance().getExtraChannel(mActivity);
-        return channelMap;
+        return MonitorManage.getInstance().getExtraChannel(mActivity);
     }
 
     private class ChangeUserRevice extends BroadcastReceiver {
@@ -654,8 +653,7 @@ public abstract class GameSdk extends PolymerChannelSdk implements Appication, A
     public void onCreate(Application application) {
 
         // 聚合sdk初始化
-        SdkCenterManger instance = SdkCenterManger.getInstance();
-        instance.onAppCreate(application);
+        SdkCenterManger.getInstance().onAppCreate(application);
 
         JalvaLiaLogger.d(TAG, "application  onCreate");
         mApplication = application;
@@ -747,11 +745,11 @@ public abstract class GameSdk extends PolymerChannelSdk implements Appication, A
                     JalvaLiaLogger.d(TAG, "设置媒体分包SDK获取的 plan_id :" + media_plan_id);
                     try {
                         int planId = Integer.parseInt(media_plan_id);
-                        int parseInt = Integer.parseInt("1001");
-                        int plSurplus = planId - parseInt;
-                        JalvaLiaLogger.d("从媒体信息流渠道获取的planId：" + planId + "，与默认参数" + parseInt + "对比的结果：" + plSurplus);
+                        int defaultPlanId = Integer.parseInt("1001");
+                        int plSurplus = planId - defaultPlanId;
+                        JalvaLiaLogger.d("从媒体信息流渠道获取的planId：" + planId + "，与默认参数" + defaultPlanId + "对比的结果：" + plSurplus);
                         if (plSurplus < 0) {
-                            JalvaLiaLogger.d("结果小于0，传的planId异常，则强制修改为默认" + parseInt);
+                            JalvaLiaLogger.d("结果小于0，传的planId异常，则强制修改为默认" + defaultPlanId);
                             media_plan_id = "1001";
                         }
                         PolymerParams.getInstance().setTf_planId(media_plan_id);
@@ -848,11 +846,11 @@ public abstract class GameSdk extends PolymerChannelSdk implements Appication, A
                 } catch (NumberFormatException e) {
                     planId = 0; // 非数字按异常planId处理
                 }
-                int parseInt = Integer.parseInt("1001");
-                int plSurplus = planId - parseInt;
-                JalvaLiaLogger.d("从瓦力获取的planId：" + planId + "，与默认参数" + parseInt + "对比的结果：" + plSurplus);
+                int defaultPlanId = Integer.parseInt("1001");
+                int plSurplus = planId - defaultPlanId;
+                JalvaLiaLogger.d("从瓦力获取的planId：" + planId + "，与默认参数" + defaultPlanId + "对比的结果：" + plSurplus);
                 if (plSurplus < 0) {
-                    JalvaLiaLogger.d("结果小于0，传的planId异常，则强制修改为默认" + parseInt);
+                    JalvaLiaLogger.d("结果小于0，传的planId异常，则强制修改为默认" + defaultPlanId);
                     tf_planId = "1001";
                 }
                 PolymerParams.getInstance().setTf_planId(tf_planId);
