@@ -196,7 +196,7 @@ public class CommonWebviewActivity extends BaseActivity {
                             return false;
                         }
                         if (hitTestResult != null) {
-                            if (hitTestResult.getType() == 0) {
+                            if (hitTestResult.getType() == WebView.HitTestResult.UNKNOWN_TYPE) {
                                 return false;
                             }
                             String extra = hitTestResult.getExtra();
@@ -437,8 +437,8 @@ public class CommonWebviewActivity extends BaseActivity {
         }
 
         @JavascriptInterface
-        public void updateNotice(boolean from) {
-            if (from) {
+        public void updateNotice(boolean state) {
+            if (state) {
                 PhoneInfoUtil.setNoticeState(mContext, true);
             } else {
                 PhoneInfoUtil.setNoticeState(mContext, false);

@@ -97,7 +97,7 @@ public class PaymentActivity extends BaseActivity {
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 Log.d(TAG,"加载失败:"+failingUrl);
-                if(errorCode == -10){
+                if(errorCode == WebViewClient.ERROR_UNSUPPORTED_SCHEME){
                     //找不到能处理该scheme的应用时，加载404的链接
                     unKnownUrl = failingUrl;
                     StringBuilder stringBuilder = new StringBuilder("https://mduser.pay-portal.example/v1/alipay404?");
@@ -138,7 +138,7 @@ public class PaymentActivity extends BaseActivity {
                     //支付宝处理
                     Log.d(TAG,"准备调起支付宝..");
                     try {
-                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         startActivity(intent);
                     } catch (Exception e) {
                        //处理没安装的情况，提示并去下载
@@ -337,7 +337,7 @@ public class PaymentActivity extends BaseActivity {
                 return;
             }
             try {
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(unKnownUrl));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(unKnownUrl));
                 startActivity(intent);
             } catch (Exception e) {
                 //处理没安装的情况，提示并去下载
@@ -401,7 +401,7 @@ public class PaymentActivity extends BaseActivity {
                         Map<String, String> maps = new HashMap<>();
                         maps.put("order_id", naf_orderId);
                         maps.put("cp_order_id", cp_orderId);
-                        OrderStatus orderStatus = (OrderStatus) PolymerApiUtil.postNafCommonApi(CallbackResultService.channelName, "3.1", basic_url_order_query, maps, OrderStatus.class);
+                        OrderStatus orderStatus = PolymerApiUtil.postNafCommonApi(CallbackResultService.channelName, "3.1", basic_url_order_query, maps, OrderStatus.class);
                         Log.d(TAG,orderStatus.toString());
                         try {
                             JSONObject jsonObject = new JSONObject();
