@@ -14,7 +14,7 @@ public interface LoginContract {
 
         //TODO 所有的接口请求封装
         //登录请求
-        void login(int way,String arg1,String arg2);
+        void login(int way,String userName,String password);
         //回调 进游戏
         void callBackLoginResult();
         //快速注册
@@ -26,7 +26,7 @@ public interface LoginContract {
         //手机登录
         void phoneLogin(int way,String tel, String code);
         //一键登录
-        void phoneLoginAuth(String appId, String appKey, String packageName);
+        void phoneLoginAuth(String loginToken, String operator, String gyuid);
         //手机绑定
         void bindPhone(String tel, String code);
 

@@ -302,14 +302,13 @@ public class LoginPresenter implements LoginContract.Presenter {
     }
 
     @Override
-    public void phoneLoginAuth(String phone, String decryInfo, String protocolNum) {
+    public void phoneLoginAuth(String loginToken, String operator, String gyuid) {
         HttpRequestManager.getInstance().submitStringHttpRequest(HttpRequestManager.EMETHOD.POST,
-                ApiClient.getInstance(mContext).phoneLoginAuth("2", phone, decryInfo, protocolNum), null, new ResponseListener<String>() {
+                ApiClient.getInstance(mContext).phoneLoginAuth("2", loginToken, operator, gyuid), null, new ResponseListener<String>() {
 
                     @Override
                     public void onResponse(String result) {
-                        int flag = 2;
-                        dealLoginOrRegisterResult(flag, mContext, result);
+                        dealLoginOrRegisterResult(2, mContext, result);
                         JalvaLiaLogger.d("autoPhoneLogin response:" + result);
                     }
                 }, new ResponseErrorListener() {
@@ -609,7 +608,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                 }
 
                 // 0每日首次登录
-                if (!isTodayFirstLogin(context)) {
+                if (!hasLoggedInToday(context)) {
                     JalvaLiaLogger.d("不当天");
                     loginView.showBindPhonePop();
                     return true;
@@ -728,7 +727,7 @@ public class LoginPresenter implements LoginContract.Presenter {
         return data;
     }
 
-    private boolean isTodayFirstLogin(Context context) {
+    private boolean hasLoggedInToday(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
