@@ -245,22 +245,22 @@ public class BindPhoneFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void showLastAccount(String str1, String str2) {
+    public void showLastAccount(String username, String pass) {
 
     }
 
     @Override
-    public void showHistoryAccount(String str1, String str2) {
+    public void showHistoryAccount(String account, String pass) {
 
     }
 
     @Override
-    public void showTitle(String str) {
+    public void showTitle(String titleType) {
 
     }
 
     @Override
-    public void showFastRegisterAccount(String[] str) {
+    public void showFastRegisterAccount(String[] autoLoginName) {
 
     }
 

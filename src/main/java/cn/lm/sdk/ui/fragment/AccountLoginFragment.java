@@ -158,12 +158,12 @@ public class AccountLoginFragment extends BaseFragment implements LoginContract.
             if (!acceptAgreementValidation(acceptAgreement.isChecked())){
                 return;
             }
-            long beforeClickTime = System.currentTimeMillis();
-            if (beforeClickTime - currClickTime < 1 * 1000) {
-                currClickTime = beforeClickTime;
+            long clickTime = System.currentTimeMillis();
+            if (clickTime - currClickTime < 1 * 1000) {
+                currClickTime = clickTime;
                 return;
             }
-            currClickTime = beforeClickTime;
+            currClickTime = clickTime;
             loadingView.startLoading();
             mPresenter.login(0, userName.getText().toString(), password.getText().toString());
 

@@ -101,12 +101,12 @@ public class AccountRealNameRegisterFragment extends BaseFragment implements Log
     @Override
     protected void onSingleClick(View v) {
         if (registerBtn == v) {
-            long beforeClickTime = System.currentTimeMillis();
-            if (beforeClickTime - currClickTime < 1 * 1000) {
-                currClickTime = beforeClickTime;
+            long clickTime = System.currentTimeMillis();
+            if (clickTime - currClickTime < 1 * 1000) {
+                currClickTime = clickTime;
                 return;
             }
-            currClickTime = beforeClickTime;
+            currClickTime = clickTime;
             loadingView.startLoading();
             mPresenter.accountRealNameRegister(4, userName.getText().toString(), password.getText().toString(), realName.getText().toString().trim(), idNumber.getText().toString().trim(), true);
         } else if (loginBtn == v) {

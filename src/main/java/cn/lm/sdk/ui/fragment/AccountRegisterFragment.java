@@ -92,8 +92,8 @@ public class AccountRegisterFragment extends BaseFragment implements LoginContra
         String defUser = Utils.getRandomUserNameOrPassword();
         userName.setText(defUser);
         if (CallbackResultService.initResult != null && CallbackResultService.initResult.getRegAutoPwdCfg() == 1) {
-            defUser = Utils.getRandomUserNameOrPassword();//默认密码
-            password.setText(defUser);
+            String defPassword = Utils.getRandomUserNameOrPassword();//默认密码
+            password.setText(defPassword);
         }
 
         if (CallbackResultService.initResult != null && CallbackResultService.initResult.getPhoneLoginCfg() == 1) {
@@ -131,8 +131,7 @@ public class AccountRegisterFragment extends BaseFragment implements LoginContra
             }
         } else if (help == v) {// 帮助
             LoginActivity.recordLog(mActivity, 6);
-            HelpDialog dialog = new HelpDialog(mActivity);
-            dialog.show();
+            new HelpDialog(mActivity).show();
         } else if (registerBtn == v) {// 立即注册
             if (!acceptAgreementValidation(acceptAgreement.isChecked())) {
                 return;
@@ -265,7 +264,7 @@ public class AccountRegisterFragment extends BaseFragment implements LoginContra
     }
 
     @Override
-    public void showFastRegisterAccount(String[] pwds) {
+    public void showFastRegisterAccount(String[] autoLoginName) {
 
     }
 

@@ -146,7 +146,7 @@ public class AutoLoginFragment extends BaseFragment implements LoginContract.Vie
     }
 
     @Override
-    public void showFastRegisterAccount(String[] pwds) {
+    public void showFastRegisterAccount(String[] autoLoginName) {
 
     }
 

@@ -110,19 +110,19 @@ public class LoginFragment extends BaseFragment implements LoginContract.View {
                 return;
             }
             LoginActivity.recordLog(mActivity,7);
-            Intent agreement = new Intent(mActivity, CommonWebviewActivity.class);
-            agreement.putExtra("webview_url",CallbackResultService.initResult.getAgreementUrl());
-            agreement.putExtra("flag",1);
-            startActivity(agreement);
+            Intent intent = new Intent(mActivity, CommonWebviewActivity.class);
+            intent.putExtra("webview_url",CallbackResultService.initResult.getAgreementUrl());
+            intent.putExtra("flag",1);
+            startActivity(intent);
         }else if (privacyPolicy == v){
             if (CallbackResultService.initResult == null || TextUtils.isEmpty(CallbackResultService.initResult.getPolicyUrl())){
                 ToastUitl.ToastMessage(mActivity,"获取隐私协议失败");
                 return;
             }
-            Intent agreement = new Intent(mActivity, CommonWebviewActivity.class);
-            agreement.putExtra("webview_url",CallbackResultService.initResult.getPolicyUrl());
-            agreement.putExtra("flag",1);
-            startActivity(agreement);
+            Intent intent = new Intent(mActivity, CommonWebviewActivity.class);
+            intent.putExtra("webview_url",CallbackResultService.initResult.getPolicyUrl());
+            intent.putExtra("flag",1);
+            startActivity(intent);
         }
     }
 

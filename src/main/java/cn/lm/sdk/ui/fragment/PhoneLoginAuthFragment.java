@@ -33,8 +33,7 @@ public class PhoneLoginAuthFragment extends BaseFragment implements LoginContrac
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        LoginPresenter mPresenter = new LoginPresenter(this);
-        mPresenter.start();
+        new LoginPresenter(this).start();
     }
 
 

@@ -169,8 +169,7 @@ public class PhoneLoginFragment extends BaseFragment implements LoginContract.Vi
 
     @Override
     public void showCodeCountdown() {
-        CountDownTimerButton buttonTimer = new CountDownTimerButton(getCode);
-        buttonTimer.start();
+        new CountDownTimerButton(getCode).start();
     }
 
     @Override
@@ -331,7 +330,6 @@ public class PhoneLoginFragment extends BaseFragment implements LoginContract.Vi
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        LoginPresenter mPresenter = new LoginPresenter(this);
-        mPresenter.start();
+        new LoginPresenter(this).start();
     }
 }

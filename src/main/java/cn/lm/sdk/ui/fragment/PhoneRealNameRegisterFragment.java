@@ -115,8 +115,7 @@ public class PhoneRealNameRegisterFragment extends BaseFragment implements Login
 
     @Override
     public void showCodeCountdown() {
-        CountDownTimerButton buttonTimer = new CountDownTimerButton(getCode);
-        buttonTimer.start();
+        new CountDownTimerButton(getCode).start();
     }
 
     @Override

@@ -50,8 +50,7 @@ public class PhoneRegisterFragment extends BaseFragment implements LoginContract
     private long currClickTime2 = 0;
 
     public static PhoneRegisterFragment newInstance() {
-        PhoneRegisterFragment phoneRegisterFragment = new PhoneRegisterFragment();
-        return phoneRegisterFragment;
+        return new PhoneRegisterFragment();
     }
 
 
@@ -127,8 +126,7 @@ public class PhoneRegisterFragment extends BaseFragment implements LoginContract
 
         } else if (help == v) {
             LoginActivity.recordLog(mActivity, 6);
-            HelpDialog dialog = new HelpDialog(mActivity);
-            dialog.show();
+            new HelpDialog(mActivity).show();
         } else if (getCode == v) {
             mPresenter.getCode(2, phoneNumber.getText().toString().trim());
         } else if (phoneRegisterBtn == v) {
@@ -176,8 +174,7 @@ public class PhoneRegisterFragment extends BaseFragment implements LoginContract
 
     @Override
     public void showCodeCountdown() {
-        CountDownTimerButton mCountDownTimerButton = new CountDownTimerButton(getCode);
-        mCountDownTimerButton.start();
+        new CountDownTimerButton(getCode).start();
     }
 
     @Override
@@ -287,7 +284,7 @@ public class PhoneRegisterFragment extends BaseFragment implements LoginContract
     }
 
     @Override
-    public void setLoginEnabled(boolean b) {
+    public void setLoginEnabled(boolean enabled) {
 
     }
 
@@ -321,7 +318,7 @@ public class PhoneRegisterFragment extends BaseFragment implements LoginContract
     }
 
     @Override
-    public void showHistoryAccount(String username1, String userName2) {
+    public void showHistoryAccount(String account, String pass) {
 
     }
 

@@ -39,8 +39,7 @@ public class QuickRegisterFragment extends BaseFragment implements LoginContract
     private LoginContract.Presenter mPresenter;
 
     public static QuickRegisterFragment getInstance() {
-        QuickRegisterFragment quickRegisterFragment = new QuickRegisterFragment();
-        return quickRegisterFragment;
+        return new QuickRegisterFragment();
     }
 
     @Override
@@ -75,11 +74,11 @@ public class QuickRegisterFragment extends BaseFragment implements LoginContract
         userName.setTransformationMethod(new AllCapTransformationMethod());
         userName.setFocusable(false);
         // 设置sdk账号
-        String accData = Utils.getRandomUserNameOrPassword();
-        userName.setText(accData);
+        String userNameTxt = Utils.getRandomUserNameOrPassword();
+        userName.setText(userNameTxt);
         if (CallbackResultService.initResult != null && CallbackResultService.initResult.getRegAutoPwdCfg() == 1) {
-            String resp = Utils.getRandomUserNameOrPassword();
-            password.setText(resp);
+            String passwordTxt = Utils.getRandomUserNameOrPassword();
+            password.setText(passwordTxt);
             password.setFocusable(false);
         }
     }
@@ -225,7 +224,7 @@ public class QuickRegisterFragment extends BaseFragment implements LoginContract
     }
 
     @Override
-    public void showHistoryAccount(String username1, String userName2) {
+    public void showHistoryAccount(String account, String pass) {
 
     }
 
@@ -251,7 +250,7 @@ public class QuickRegisterFragment extends BaseFragment implements LoginContract
     }
 
     @Override
-    public void setLoginEnabled(boolean b) {
+    public void setLoginEnabled(boolean enabled) {
 
     }
 

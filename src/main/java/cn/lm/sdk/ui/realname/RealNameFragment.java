@@ -88,13 +88,13 @@ public class RealNameFragment extends BaseFragment implements LoginContract.View
     @Override
     protected void onSingleClick(View view) {
         if (addRealName == view) {
-            long lastTime = System.currentTimeMillis();
+            long clickTime = System.currentTimeMillis();
             //点击太频繁
-            if ((lastTime - currClickTime) < 1000) {
-                currClickTime = lastTime;
+            if ((clickTime - currClickTime) < 1000) {
+                currClickTime = clickTime;
                 return;
             }
-            currClickTime = lastTime;
+            currClickTime = clickTime;
             mPresenter.submitRealName(realNameType, realName.getText().toString(), idNumber.getText().toString());
         } else if (mCloseIv == view) {
             completeRealName();
@@ -244,12 +244,12 @@ public class RealNameFragment extends BaseFragment implements LoginContract.View
     }
 
     @Override
-    public void showLastAccount(String lastAccount, String accountName) {
+    public void showLastAccount(String username, String pass) {
 
     }
 
     @Override
-    public void showHistoryAccount(String historyAccount, String accountName) {
+    public void showHistoryAccount(String account, String pass) {
 
     }
 
@@ -264,6 +264,6 @@ public class RealNameFragment extends BaseFragment implements LoginContract.View
     }
 
     @Override
-    public void showTitle(String s) {
+    public void showTitle(String titleType) {
     }
 }
