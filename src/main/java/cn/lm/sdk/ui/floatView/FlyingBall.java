@@ -109,8 +109,7 @@ public class FlyingBall {
     private File buildFile(File imgDir,String logoUrl){
         if (!TextUtils.isEmpty(logoUrl) && logoUrl.endsWith("png")){
             String fileName = EncoderUtil.encodeByMD5(logoUrl);
-            File imgPng = new File(imgDir, fileName + ".png");
-            return imgPng;
+            return new File(imgDir, fileName + ".png");
         }
         return null;
     }

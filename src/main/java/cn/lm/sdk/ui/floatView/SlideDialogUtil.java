@@ -123,9 +123,9 @@ public class SlideDialogUtil {
                         if (extendedWebView !=null){
                             extendedWebView.goBack();
                         }
-                        Intent intent2 = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel));
-                        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        mActivity.startActivity(intent2);
+                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel));
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        mActivity.startActivity(intent);
                         close();
                     }
                 });

@@ -146,13 +146,12 @@ public class FloatFragment extends BaseFragment implements FloatContract.View{
          */
         @JavascriptInterface
         public void UpdatePassword(String data) {
-            String pashData = data;
             JalvaLiaLogger.d("android to js func UpdatePassword");
 
 
             if (CallbackResultService.mSession != null){
-                CallbackResultService.mSession.password = pashData;
-                CallbackResultService.mSession.newPassword = pashData;
+                CallbackResultService.mSession.password = data;
+                CallbackResultService.mSession.newPassword = data;
             }
 
             UserDataBase.getInstance(mActivity).update(CallbackResultService.mSession);
@@ -182,10 +181,8 @@ public class FloatFragment extends BaseFragment implements FloatContract.View{
          */
         @JavascriptInterface
         public void updaterealNameStatus(int status){
-            int status1 = status;
-
             if(CallbackResultService.mSession!=null){
-                CallbackResultService.mSession.realNameStatus = status1;
+                CallbackResultService.mSession.realNameStatus = status;
             }
 
         }
@@ -319,9 +316,9 @@ public class FloatFragment extends BaseFragment implements FloatContract.View{
                                 if (mWebview != null){
                                     mWebview.goBack();
                                 }
-                                Intent intent1 = new Intent();
-                                intent1.setAction("cn.lm.change.user");
-                                mActivity.sendBroadcast(intent1);
+                                Intent intent = new Intent();
+                                intent.setAction("cn.lm.change.user");
+                                mActivity.sendBroadcast(intent);
                                 finishFragment();
                             }
                         }

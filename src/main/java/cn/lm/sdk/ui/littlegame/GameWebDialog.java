@@ -52,8 +52,7 @@ public class GameWebDialog {
     }
 
     public void showDialog(String gameUrl) {
-        LayoutInflater inflate1 = LayoutInflater.from(mActivity);
-        inflate = inflate1.inflate(ResourceUtil.getLayoutId(mActivity, "lmsdk_game_webview"), null);
+        inflate = LayoutInflater.from(mActivity).inflate(ResourceUtil.getLayoutId(mActivity, "lmsdk_game_webview"), null);
         dialog = new Dialog(mActivity, ResourceUtil.getStyleId(mActivity, "DialogRight"));
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(inflate);
@@ -144,11 +143,11 @@ public class GameWebDialog {
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url1) {
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 WebView.HitTestResult hitTestResult = view.getHitTestResult();
                 JalvaLiaLogger.d("hitTestResult = " + hitTestResult);
-                JalvaLiaLogger.d("url = " + url1);
-                if (url1.startsWith("http:") || url1.startsWith("https:")) {
+                JalvaLiaLogger.d("url = " + url);
+                if (url.startsWith("http:") || url.startsWith("https:")) {
                     if (!view.canGoBack() || null == hitTestResult) {
                         JalvaLiaLogger.d("!view.canGoBack()");
                         return false;
@@ -156,7 +155,7 @@ public class GameWebDialog {
                     if (null != hitTestResult && hitTestResult.getType() == 0) {
                         return false;
                     }
-                    view.loadUrl(url1);
+                    view.loadUrl(url);
                 }
                 return true;
             }
