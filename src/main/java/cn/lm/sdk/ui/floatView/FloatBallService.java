@@ -32,7 +32,7 @@ public class FloatBallService extends Service {
 
     /** 重新加载在线logo */
     public void reload(Activity activity) {
-        flyingBallView.resetBtimap(activity);
+        flyingBallView.resetBitmap(activity);
     }
 
     public void displayFull(Activity activity) {

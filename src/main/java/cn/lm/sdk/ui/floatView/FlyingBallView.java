@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.os.Build;
 import android.os.Handler;
@@ -103,7 +104,7 @@ public class FlyingBallView extends FrameLayout implements SlideDialogUtil.float
     // 屏幕宽高
     private int screenWidth;
     private int screenHeight;
-    List<Rect> displayCouputs;
+    List<Rect> displayCutouts;
 
     public void hidePopupWindow(){}
 
@@ -112,7 +113,7 @@ public class FlyingBallView extends FrameLayout implements SlideDialogUtil.float
      */
     private void createWM() {
         JalvaLiaLogger.d("FlyingBallView createWM");
-        wm = (WindowManager) mContext.getWindowManager();
+        wm = mContext.getWindowManager();
 
         DisplayMetrics metrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(metrics);
@@ -122,7 +123,7 @@ public class FlyingBallView extends FrameLayout implements SlideDialogUtil.float
 
         wlp = new WindowManager.LayoutParams();
         wlp.type = WindowManager.LayoutParams.LAST_APPLICATION_WINDOW;
-        wlp.format = 1;
+        wlp.format = PixelFormat.RGBA_8888;
         wlp.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE |
                 WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_FULLSCREEN |
                 WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION;
@@ -133,7 +134,7 @@ public class FlyingBallView extends FrameLayout implements SlideDialogUtil.float
         wlp.systemUiVisibility=0;
 
         wlp.gravity = Gravity.LEFT | Gravity.TOP;
-        displayCouputs = ScreenInfoUtils.getDisplayCouput(mContext);
+        displayCutouts = ScreenInfoUtils.getDisplayCouput(mContext);
 
         wlp.x = (screenWidth / 2);
         wlp.y = (screenHeight / 2);
@@ -144,10 +145,10 @@ public class FlyingBallView extends FrameLayout implements SlideDialogUtil.float
 
     private void refreshToDisplaySpace(){
         JalvaLiaLogger.d("refreshToDisplaySpace");
-        if(displayCouputs==null)
+        if(displayCutouts==null)
             return;
 
-        if(displayCouputs.size()==0)
+        if(displayCutouts.size()==0)
             return;
 
         if(wlp==null)
@@ -159,7 +160,7 @@ public class FlyingBallView extends FrameLayout implements SlideDialogUtil.float
         int viewHeight= getHeight();
         Rect viewRect = new Rect(wlp.x,wlp.y,wlp.x + viewWidth, wlp.y + viewHeight);
 
-        for (Rect displaySpaceRect:displayCouputs) { //遍历所有的显示空间的 矩阵 集合
+        for (Rect displaySpaceRect:displayCutouts) { //遍历所有的显示空间的 矩阵 集合
 
             boolean isCross = crossLine(displaySpaceRect,viewRect);
             if(isCross){
@@ -644,18 +645,17 @@ public class FlyingBallView extends FrameLayout implements SlideDialogUtil.float
                 Keyframe.ofFloat(1f, 1f)
         );
         Property<View, Float> rotationProperty = View.ROTATION;
-        float fiveDegrees = shakeDegrees;
         PropertyValuesHolder pvhRotation = PropertyValuesHolder.ofKeyframe(rotationProperty,
                 Keyframe.ofFloat(0f, 0f),
-                Keyframe.ofFloat(0.1f, -fiveDegrees),
-                Keyframe.ofFloat(0.2f, fiveDegrees),
-                Keyframe.ofFloat(0.3f, -fiveDegrees),
-                Keyframe.ofFloat(0.4f, fiveDegrees),
-                Keyframe.ofFloat(0.5f, -fiveDegrees),
-                Keyframe.ofFloat(0.6f, fiveDegrees),
-                Keyframe.ofFloat(0.7f, -fiveDegrees),
-                Keyframe.ofFloat(0.8f, fiveDegrees),
-                Keyframe.ofFloat(0.9f, -fiveDegrees),
+                Keyframe.ofFloat(0.1f, -shakeDegrees),
+                Keyframe.ofFloat(0.2f, shakeDegrees),
+                Keyframe.ofFloat(0.3f, -shakeDegrees),
+                Keyframe.ofFloat(0.4f, shakeDegrees),
+                Keyframe.ofFloat(0.5f, -shakeDegrees),
+                Keyframe.ofFloat(0.6f, shakeDegrees),
+                Keyframe.ofFloat(0.7f, -shakeDegrees),
+                Keyframe.ofFloat(0.8f, shakeDegrees),
+                Keyframe.ofFloat(0.9f, -shakeDegrees),
                 Keyframe.ofFloat(1f, 0f)
         );
         ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder(view, pvhScaleX, pvhScaleY, pvhRotation);
@@ -688,10 +688,10 @@ public class FlyingBallView extends FrameLayout implements SlideDialogUtil.float
 
         int end_y = screenHeight/2;
         Rect viewRect = new Rect(0,wlp.y,viewWidth, wlp.y + viewHeight);
-        if(displayCouputs==null){
+        if(displayCutouts==null){
             end_y = wlp.y;
         }else{
-            for (Rect displaySpaceRect:displayCouputs) { //遍历所有的显示空间的 矩阵 集合
+            for (Rect displaySpaceRect:displayCutouts) { //遍历所有的显示空间的 矩阵 集合
                 JalvaLiaLogger.d(String.format("rect:%s ",displaySpaceRect.toString()));
                 boolean isCross = crossLine(displaySpaceRect,viewRect);
                 if(isCross){
@@ -711,8 +711,8 @@ public class FlyingBallView extends FrameLayout implements SlideDialogUtil.float
                 int value=(int)animator.getAnimatedValue();
                 wlp.x = screenWidth/2 - value;
                 int sub_y = screenHeight/2 - finalEnd_y;
-                float beilv = wlp.x / (screenWidth/2.0f);
-                wlp.y =  finalEnd_y + (int)(beilv * sub_y);
+                float ratio = wlp.x / (screenWidth/2.0f);
+                wlp.y =  finalEnd_y + (int)(ratio * sub_y);
                 wm.updateViewLayout(FlyingBallView.this,wlp);
             }
         });
@@ -1068,7 +1068,7 @@ public class FlyingBallView extends FrameLayout implements SlideDialogUtil.float
         redDot.setVisibility(INVISIBLE);
     }
 
-    public void resetBtimap(Activity context) {
+    public void resetBitmap(Activity context) {
         boolean hasOnlineLogo = FlyingBall.getInstance().hasOnlineLogo();
 
         String fullBitmapPath = FlyingBall.getInstance().getLightLogoPath();
