@@ -1044,7 +1044,7 @@ public class FlyingBallView extends FrameLayout implements SlideDialogUtil.float
      * 悬浮球关闭按钮回调
      */
     @Override
-    public void OnClick(int supportMode) {
+    public void OnClick(int viewid) {
         JalvaLiaLogger.d("OnClick");
         displayFull(mContext);
     }

@@ -52,7 +52,7 @@ import org.json.JSONObject;
 
 public class SlideDialogUtil {
     private Activity mActivity;
-    private floatCloseClick _floaCloseClick = null;
+    private floatCloseClick mCloseClick = null;
     private int flag = 0;
 
 
@@ -187,7 +187,7 @@ public class SlideDialogUtil {
      * @param _click
      */
     public void addFloatMenuCloseClick(floatCloseClick _click) {
-        _floaCloseClick = _click;
+        mCloseClick = _click;
     }
     /**
      * OnClick回调方法
@@ -233,8 +233,8 @@ public class SlideDialogUtil {
     public void close() {
         if (dialog != null) {
             AppInfo.getInstance().hideInput(mActivity);
-            if(_floaCloseClick != null) {
-                _floaCloseClick.OnClick(1);
+            if(mCloseClick != null) {
+                mCloseClick.OnClick(1);
             }
             dialog.dismiss();
             dialog = null;

@@ -137,9 +137,9 @@ public class QuickRegisterFragment extends BaseFragment implements LoginContract
     }
 
     @Override
-    public void showRealNamePop(boolean h5_login) {
+    public void showRealNamePop(boolean isRegFlow) {
         Bundle bundle = new Bundle();
-        bundle.putInt("from_type",h5_login ? 1 : 0);
+        bundle.putInt("from_type",isRegFlow ? 1 : 0);
         mFragmentCallBack.jump(RealNameFragment.class, bundle);
     }
 
