@@ -52,7 +52,7 @@ import org.json.JSONObject;
 
 public class SlideDialogUtil {
     private Activity mActivity;
-    private floatCloseClick _floaCloseClick = null;
+    private floatCloseClick mCloseClick = null;
     private int flag = 0;
 
 
@@ -123,9 +123,9 @@ public class SlideDialogUtil {
                         if (extendedWebView !=null){
                             extendedWebView.goBack();
                         }
-                        Intent intent2 = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel));
-                        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        mActivity.startActivity(intent2);
+                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel));
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        mActivity.startActivity(intent);
                         close();
                     }
                 });
@@ -187,7 +187,7 @@ public class SlideDialogUtil {
      * @param _click
      */
     public void addFloatMenuCloseClick(floatCloseClick _click) {
-        _floaCloseClick = _click;
+        mCloseClick = _click;
     }
     /**
      * OnClick回调方法
@@ -233,8 +233,8 @@ public class SlideDialogUtil {
     public void close() {
         if (dialog != null) {
             AppInfo.getInstance().hideInput(mActivity);
-            if(_floaCloseClick != null) {
-                _floaCloseClick.OnClick(1);
+            if(mCloseClick != null) {
+                mCloseClick.OnClick(1);
             }
             dialog.dismiss();
             dialog = null;
