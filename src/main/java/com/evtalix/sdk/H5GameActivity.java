@@ -216,8 +216,8 @@ public class H5GameActivity extends Activity {
         //h5页面完成回调
         mWebView.setWebViewClient(new X5WebView.WebViewClientImpl(this, new X5WebView.WebGameCallBack() {
             @Override
-            public void onPageFinish(boolean arg0) {
-                LMH5GameLogger.d("onPageFinish=" + arg0);
+            public void onPageFinish(boolean loadSuccess) {
+                LMH5GameLogger.d("onPageFinish=" + loadSuccess);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -228,8 +228,8 @@ public class H5GameActivity extends Activity {
         }));
         mWebView.setWebViewClient(new X5WebView.WebViewClientImpl(this, new X5WebView.WebGameCallBack() {
             @Override
-            public void onPageFinish(boolean arg0) {
-                LMH5GameLogger.d("onPageFinish=" + arg0);
+            public void onPageFinish(boolean loadSuccess) {
+                LMH5GameLogger.d("onPageFinish=" + loadSuccess);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

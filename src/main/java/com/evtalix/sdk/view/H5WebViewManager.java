@@ -156,8 +156,8 @@ public class H5WebViewManager {
             ((X5WebView) mWebView).setWebViewClient(
                 new X5WebView.WebViewClientImpl(activity, new X5WebView.WebGameCallBack() {
                     @Override
-                    public void onPageFinish(boolean isPageFinished) {
-                        LMH5GameLogger.d("x5 web onPageFinish=" + isPageFinished);
+                    public void onPageFinish(boolean loadSuccess) {
+                        LMH5GameLogger.d("x5 web onPageFinish=" + loadSuccess);
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -171,8 +171,8 @@ public class H5WebViewManager {
             ((SystemWebView) mWebView).setWebViewClient(
                 new SystemWebView.WebViewClientImpl(activity, new SystemWebView.WebGameCallBack() {
                     @Override
-                    public void onPageFinish(boolean isPageFinished) {
-                        LMH5GameLogger.d("system web onPageFinish=" + isPageFinished);
+                    public void onPageFinish(boolean loadSuccess) {
+                        LMH5GameLogger.d("system web onPageFinish=" + loadSuccess);
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
