@@ -159,8 +159,9 @@ public class ServicesTest {
         return GamePage.view(a, name);
     }
 
+    /** A tap (after the second in which the screens drop a repeated tap), then its main-thread work. */
     static void click(Activity a, String name) {
-        view(a, name).performClick();
+        AccountTest.click(a, name);
         GamePage.idleUntil(() -> false, 300);
     }
 
